@@ -30,22 +30,22 @@ public final class XccxFragmentPhoneLoginBinding implements ViewBinding {
   public final CheckBox checkBox;
 
   @NonNull
-  public final EditText codeEdt;
+  public final EditText codeEdit;
 
   @NonNull
-  public final TextView getCode;
+  public final TextView getCodeButton;
 
   @NonNull
-  public final TextView loginBtn;
+  public final TextView loginButton;
 
   @NonNull
-  public final EditText phoneEdt;
+  public final EditText phoneEdit;
 
   @NonNull
   public final Toolbar toolbar;
 
   @NonNull
-  public final TextView tvPolicy;
+  public final TextView policyText;
 
   /**
    * bind only checks that appBar, codeEdtLayout, llSecret, phoneEdtLayout, tvHello, tvTitle and
@@ -60,12 +60,12 @@ public final class XccxFragmentPhoneLoginBinding implements ViewBinding {
     this.rootView = rootView;
     // The field is named checkBox, while the layout id and the parameter are checkbox.
     this.checkBox = checkbox;
-    this.codeEdt = codeEdt;
-    this.getCode = getCode;
-    this.loginBtn = loginBtn;
-    this.phoneEdt = phoneEdt;
+    this.codeEdit = codeEdt;
+    this.getCodeButton = getCode;
+    this.loginButton = loginBtn;
+    this.phoneEdit = phoneEdt;
     this.toolbar = toolbar;
-    this.tvPolicy = tvPolicy;
+    this.policyText = tvPolicy;
   }
 
   @Override

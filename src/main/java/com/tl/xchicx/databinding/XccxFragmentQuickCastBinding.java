@@ -26,34 +26,34 @@ public final class XccxFragmentQuickCastBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final TextView btnAction;
+  public final TextView actionButton;
 
   @NonNull
-  public final TextView btnCopy;
+  public final TextView copyButton;
 
   @NonNull
-  public final ImageView ivIdleBg;
+  public final ImageView idleBackground;
 
   @NonNull
-  public final ImageView ivStatusIcon;
+  public final ImageView statusIcon;
 
   @NonNull
-  public final ImageView ivTutorial;
+  public final ImageView tutorialIcon;
 
   @NonNull
-  public final LinearLayout llStatus;
+  public final LinearLayout statusLayout;
 
   @NonNull
-  public final LinearLayout llSteps;
+  public final LinearLayout stepsLayout;
 
   @NonNull
   public final Toolbar toolbar;
 
   @NonNull
-  public final TextView tvCastUrl;
+  public final TextView castUrlText;
 
   @NonNull
-  public final TextView tvStatusText;
+  public final TextView statusText;
 
   /**
    * appBar, cvContent and tvTitle are required by bind but are not stored. Removing them from the
@@ -66,16 +66,16 @@ public final class XccxFragmentQuickCastBinding implements ViewBinding {
       @NonNull Toolbar toolbar, @NonNull TextView tvCastUrl, @NonNull TextView tvStatusText,
       @NonNull TextView tvTitle) {
     this.rootView = rootView;
-    this.btnAction = btnAction;
-    this.btnCopy = btnCopy;
-    this.ivIdleBg = ivIdleBg;
-    this.ivStatusIcon = ivStatusIcon;
-    this.ivTutorial = ivTutorial;
-    this.llStatus = llStatus;
-    this.llSteps = llSteps;
+    this.actionButton = btnAction;
+    this.copyButton = btnCopy;
+    this.idleBackground = ivIdleBg;
+    this.statusIcon = ivStatusIcon;
+    this.tutorialIcon = ivTutorial;
+    this.statusLayout = llStatus;
+    this.stepsLayout = llSteps;
     this.toolbar = toolbar;
-    this.tvCastUrl = tvCastUrl;
-    this.tvStatusText = tvStatusText;
+    this.castUrlText = tvCastUrl;
+    this.statusText = tvStatusText;
   }
 
   @Override

@@ -27,23 +27,23 @@ public final class XccxFragmentWebviewBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final ConstraintLayout clNeterror;
+  public final ConstraintLayout netErrorLayout;
 
   @NonNull
-  public final ProgressView pbLoadnet;
+  public final ProgressView loadProgress;
 
   @NonNull
   public final Toolbar toolbar;
 
   @NonNull
-  public final TextView tvTitle;
+  public final TextView netErrorTitle;
 
   @NonNull
-  public final WVJBWebView wvKing;
+  public final WVJBWebView webView;
 
   /**
    * ivNetError, tvNetErrorTitle and appBar are only checked for presence. Code reaches them
-   * through clNeterror or the root.
+   * through netErrorLayout or the root.
    */
   private XccxFragmentWebviewBinding(@NonNull ConstraintLayout rootView,
       @NonNull AppBarLayout appBar, @NonNull ConstraintLayout clNeterror,
@@ -51,11 +51,11 @@ public final class XccxFragmentWebviewBinding implements ViewBinding {
       @NonNull Toolbar toolbar, @NonNull TextView tvNetErrorTitle, @NonNull TextView tvTitle,
       @NonNull WVJBWebView wvKing) {
     this.rootView = rootView;
-    this.clNeterror = clNeterror;
-    this.pbLoadnet = pbLoadnet;
+    this.netErrorLayout = clNeterror;
+    this.loadProgress = pbLoadnet;
     this.toolbar = toolbar;
-    this.tvTitle = tvTitle;
-    this.wvKing = wvKing;
+    this.netErrorTitle = tvTitle;
+    this.webView = wvKing;
   }
 
   @Override

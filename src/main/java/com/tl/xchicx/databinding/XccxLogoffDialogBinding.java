@@ -21,10 +21,10 @@ public final class XccxLogoffDialogBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final ImageView ivClose;
+  public final ImageView closeIcon;
 
   @NonNull
-  public final TextView tvCopy;
+  public final TextView copyText;
 
   /**
    * tvTipContent and tvTitle are required by bind but not retained.
@@ -32,8 +32,8 @@ public final class XccxLogoffDialogBinding implements ViewBinding {
   private XccxLogoffDialogBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivClose,
       @NonNull TextView tvCopy, @NonNull TextView tvTipContent, @NonNull TextView tvTitle) {
     this.rootView = rootView;
-    this.ivClose = ivClose;
-    this.tvCopy = tvCopy;
+    this.closeIcon = ivClose;
+    this.copyText = tvCopy;
   }
 
   @Override

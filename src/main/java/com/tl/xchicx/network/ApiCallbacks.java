@@ -3,9 +3,9 @@ package com.tl.xchicx.network;
 import com.tl.xchicx.network.tools.XccxApiException;
 import com.tl.xchicx.network.tools.XccxApiResponse;
 
-import xccxtJp.xccxONS.xccxJTK.xccxVWc0;
-import xccxtJp.xccxONS.xccxJTK.xccxuDtj;
-import xccxtJp.xccxpHIT;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Holds the blocks for one request: the call itself (api), success, error, completion and a
@@ -13,65 +13,65 @@ import xccxtJp.xccxpHIT;
  */
 public final class ApiCallbacks<T> {
 
-    private xccxuDtj<? super T, ? super xccxtJp.xccxUrz.xccx4IYR<? super xccxpHIT>, ?> successHandler;
-    private xccxuDtj<? super XccxApiException, ? super xccxtJp.xccxUrz.xccx4IYR<? super xccxpHIT>, ?> errorHandler;
-    private xccxVWc0<? super xccxtJp.xccxUrz.xccx4IYR<? super xccxpHIT>, ?> completeHandler;
+    private Function1<? super T, Unit> successHandler;
+    private Function1<? super XccxApiException, Unit> errorHandler;
+    private Function0<Unit> completeHandler;
     /**
      * Public, so it can be assigned directly as well as through setApi or configureApi.
      */
-    public xccxVWc0<? super xccxtJp.xccxUrz.xccx4IYR<? super XccxApiResponse<T>>, ?> api;
-    private xccxuDtj<? super XccxApiException, ? super xccxtJp.xccxUrz.xccx4IYR<? super Boolean>, ?> failureCheck;
+    public Function1<? super kotlin.coroutines.Continuation<? super XccxApiResponse<T>>, ?> api;
+    private Function1<? super XccxApiException, Boolean> failureCheck;
 
-    public final xccxuDtj<XccxApiException, xccxtJp.xccxUrz.xccx4IYR<? super xccxpHIT>, Object> getErrorHandler() {
+    public final Function1<XccxApiException, Unit> getErrorHandler() {
         // The unchecked cast drops the wildcard bounds so callers can invoke the handler with
         // concrete types. Returns null if setErrorHandler was never called.
-        return (xccxuDtj<XccxApiException, xccxtJp.xccxUrz.xccx4IYR<? super xccxpHIT>, Object>) (xccxuDtj) errorHandler;
+        return (Function1<XccxApiException, Unit>) (Function1) errorHandler;
     }
 
-    public final void setSuccessHandler(xccxuDtj<? super T, ? super xccxtJp.xccxUrz.xccx4IYR<? super xccxpHIT>, ?> block) {
-        xccxtJp.xccxONS.xccx3c4.xccxVWc0.xccxZO8XB(block, "block");
+    public final void setSuccessHandler(Function1<? super T, Unit> block) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(block, "block");
         this.successHandler = block;
     }
 
-    public final xccxuDtj<XccxApiException, xccxtJp.xccxUrz.xccx4IYR<? super Boolean>, Object> getFailureCheck() {
-        return (xccxuDtj<XccxApiException, xccxtJp.xccxUrz.xccx4IYR<? super Boolean>, Object>) (xccxuDtj) failureCheck;
+    public final Function1<XccxApiException, Boolean> getFailureCheck() {
+        return (Function1<XccxApiException, Boolean>) (Function1) failureCheck;
     }
 
-    public final void setErrorHandler(xccxuDtj<? super XccxApiException, ? super xccxtJp.xccxUrz.xccx4IYR<? super xccxpHIT>, ?> block) {
-        xccxtJp.xccxONS.xccx3c4.xccxVWc0.xccxZO8XB(block, "block");
+    public final void setErrorHandler(Function1<? super XccxApiException, Unit> block) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(block, "block");
         this.errorHandler = block;
     }
 
-    public final void setApi(xccxVWc0<? super xccxtJp.xccxUrz.xccx4IYR<? super XccxApiResponse<T>>, ?> block) {
-        xccxtJp.xccxONS.xccx3c4.xccxVWc0.xccxZO8XB(block, "<set-?>");
+    public final void setApi(Function1<? super kotlin.coroutines.Continuation<? super XccxApiResponse<T>>, ?> block) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(block, "<set-?>");
         this.api = block;
     }
 
     /**
      * Only forwards to setApi.
      */
-    public final void configureApi(xccxVWc0<? super xccxtJp.xccxUrz.xccx4IYR<? super XccxApiResponse<T>>, ?> block) {
-        xccxtJp.xccxONS.xccx3c4.xccxVWc0.xccxZO8XB(block, "api");
+    public final void configureApi(Function1<? super kotlin.coroutines.Continuation<? super XccxApiResponse<T>>, ?> block) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(block, "api");
         setApi(block);
     }
 
-    public final xccxVWc0<xccxtJp.xccxUrz.xccx4IYR<? super xccxpHIT>, Object> getCompleteHandler() {
-        return (xccxVWc0<xccxtJp.xccxUrz.xccx4IYR<? super xccxpHIT>, Object>) (xccxVWc0) completeHandler;
+    public final Function0<Unit> getCompleteHandler() {
+        return (Function0<Unit>) completeHandler;
     }
 
     /**
      * Returns null if setSuccessHandler was never called. The same holds for getCompleteHandler
      * and getFailureCheck.
      */
-    public final xccxuDtj<T, xccxtJp.xccxUrz.xccx4IYR<? super xccxpHIT>, Object> getSuccessHandler() {
-        return (xccxuDtj<T, xccxtJp.xccxUrz.xccx4IYR<? super xccxpHIT>, Object>) (xccxuDtj) successHandler;
+    public final Function1<T, Unit> getSuccessHandler() {
+        return (Function1<T, Unit>) (Function1) successHandler;
     }
 
-    public final xccxVWc0<xccxtJp.xccxUrz.xccx4IYR<? super XccxApiResponse<T>>, Object> getApi() {
-        xccxVWc0 api = this.api;
+    public final Function1<kotlin.coroutines.Continuation<? super XccxApiResponse<T>>, Object> getApi() {
+        Function1 api = this.api;
         // 未设置 api 时抛出未初始化异常
         if (api == null) {
-            xccxtJp.xccxONS.xccx3c4.xccxVWc0.xccxfCuis("api");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("api");
             throw null;
         }
         return api;

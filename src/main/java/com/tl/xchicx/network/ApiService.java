@@ -5,7 +5,7 @@ import com.tl.xchicx.network.user.model.XccxUserInfoModel;
 
 import java.util.Map;
 
-import xccxJXy.xccxONS.xccxvtmY;
+import retrofit2.http.POST;
 
 /**
  * ApiService
@@ -16,10 +16,13 @@ public interface ApiService {
      * sendCodeCheck's path is one of the two that LoggingInterceptor encodes with RequestSigner
      * before sending. loginByPhone's path is not.
      */
-    @xccxvtmY("/common/login/phone/v2")
-    Object loginByPhone(@xccxJXy.xccxONS.xccxAQSa Map<String, Object> param, xccxtJp.xccxUrz.xccx4IYR<XccxApiResponse<XccxUserInfoModel>> continuation);
+    @POST("/common/login/phone/v2")
+    Object loginByPhone(@retrofit2.http.Body Map<String, Object> param, kotlin.coroutines.Continuation<XccxApiResponse<XccxUserInfoModel>> continuation);
 
-    @xccxvtmY("/common/send_code_check")
-    Object sendCodeCheck(@xccxJXy.xccxONS.xccxAQSa Map<String, Object> param, xccxtJp.xccxUrz.xccx4IYR<XccxApiResponse<Object>> continuation);
+    @POST("/common/send_code_check")
+    Object sendCodeCheck(@retrofit2.http.Body Map<String, Object> param, kotlin.coroutines.Continuation<XccxApiResponse<Object>> continuation);
+
+    @POST("/common/feedback")
+    Object feedback(@retrofit2.http.Body Map<String, Object> param, kotlin.coroutines.Continuation<XccxApiResponse<Object>> continuation);
 
 }

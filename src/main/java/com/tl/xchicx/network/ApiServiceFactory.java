@@ -1,12 +1,12 @@
 package com.tl.xchicx.network;
 
-import xccxJXy.xccxvkL5;
+import retrofit2.Retrofit;
 
-import xccxfCL.xccxaTgG;
+import okhttp3.OkHttpClient;
 
-import xccxtJp.xccxONS.xccx3c4.xccxl9ag;
+import kotlin.jvm.internal.Lambda;
 
-final class ApiServiceFactory extends xccxl9ag<ApiService> implements xccxtJp.xccxONS.xccxJTK.xccxAQSa<ApiService> {
+final class ApiServiceFactory extends Lambda<ApiService> implements kotlin.jvm.functions.Function0<ApiService> {
 
     public static final ApiServiceFactory instance = new ApiServiceFactory();
 
@@ -18,12 +18,12 @@ final class ApiServiceFactory extends xccxl9ag<ApiService> implements xccxtJp.xc
     public final ApiService invoke() {
         // Built on the intercepted client, so every ApiService call passes through the header,
         // logging and login-check interceptors.
-        final xccxaTgG client = ApiProvider.interceptedClientOf(ApiProvider.instance);
-        return new xccxvkL5.xccx3GFv()
-                .xccxAnOWP(client)
-                .xccxo5KCG("https://api.example/")
-                .xccxA7PXt(xccxJXy.xccxh2J.xccxzm2.xccxAQSa.xccxAnOWP())
-                .xccx2g24H()
-                .xccxo5KCG(ApiService.class);
+        final OkHttpClient client = ApiProvider.interceptedClientOf(ApiProvider.instance);
+        return new Retrofit.Builder()
+                .client(client)
+                .baseUrl(System.getProperty("xccx.base_url", "https://api.example/"))
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                .build()
+                .create(ApiService.class);
     }
 }

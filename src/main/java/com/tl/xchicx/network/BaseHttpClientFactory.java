@@ -2,11 +2,11 @@ package com.tl.xchicx.network;
 
 import java.util.concurrent.TimeUnit;
 
-import xccxfCL.xccxaTgG;
+import okhttp3.OkHttpClient;
 
-import xccxtJp.xccxONS.xccx3c4.xccxl9ag;
+import kotlin.jvm.internal.Lambda;
 
-final class BaseHttpClientFactory extends xccxl9ag<xccxaTgG> implements xccxtJp.xccxONS.xccxJTK.xccxAQSa<xccxaTgG> {
+final class BaseHttpClientFactory extends Lambda<OkHttpClient> implements kotlin.jvm.functions.Function0<OkHttpClient> {
 
     public static final BaseHttpClientFactory instance = new BaseHttpClientFactory();
 
@@ -15,13 +15,13 @@ final class BaseHttpClientFactory extends xccxl9ag<xccxaTgG> implements xccxtJp.
     }
 
     @Override
-    public final xccxaTgG invoke() {
+    public final OkHttpClient invoke() {
         // Three 60-second timeouts. This client itself has no interceptors; the intercepted client
         // is derived from it.
-        return new xccxaTgG.xccx3GFv()
-                .xccx2g24H(60L, TimeUnit.SECONDS)
-                .xccxZO8XB(60L, TimeUnit.SECONDS)
-                .xccxOE7JM(60L, TimeUnit.SECONDS)
-                .xccxo5KCG();
+        return new OkHttpClient.Builder()
+                .connectTimeout(60L, TimeUnit.SECONDS)
+                .readTimeout(60L, TimeUnit.SECONDS)
+                .writeTimeout(60L, TimeUnit.SECONDS)
+                .build();
     }
 }

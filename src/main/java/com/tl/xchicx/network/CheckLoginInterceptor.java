@@ -6,38 +6,38 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import xccxfCL.xccx1g99;
-import xccxfCL.xccxYOEZ;
-import xccxfCL.xccxdHf4;
-import xccxfCL.xccxxA5w;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.Interceptor;
+import okhttp3.Request;
 
-import xccxtJp.xccxONS.xccx3c4.xccxVWc0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Rewrites response bodies with error_code 400 to hold only the code and message. A request whose
  * skipCheckLogin header is exactly "true" is returned as received.
  */
-public final class CheckLoginInterceptor implements xccxdHf4 {
+public final class CheckLoginInterceptor implements Interceptor {
     @Override
-    public xccx1g99 xccxA7PXt(xccxdHf4.xccxAQSa chain) throws IOException {
-        xccxVWc0.xccxZO8XB(chain, "chain");
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Intrinsics.checkNotNullParameter(chain, "chain");
         try {
-            xccxxA5w request = chain.xccxA7PXt();
-            String skipCheckLoginStr = request.xccxOE7JM("skipCheckLogin");
-            if (xccxVWc0.xccxA7PXt(skipCheckLoginStr, "true")) {
-                xccx1g99 proceed1 = chain.xccx2g24H(request);
-                xccxVWc0.xccx2g24H(proceed1, "chain.proceed(request)");
+            Request request = chain.request();
+            String skipCheckLoginStr = request.header("skipCheckLogin");
+            if (Intrinsics.areEqual(skipCheckLoginStr, "true")) {
+                Response proceed1 = chain.proceed(request);
+                Intrinsics.checkNotNullExpressionValue(proceed1, "chain.proceed(request)");
                 return proceed1;
             } else {
-                xccx1g99 response = chain.xccx2g24H(request);
+                Response response = chain.proceed(request);
                 String errorMessage;
                 int errorCode;
                 String message;
-                xccxYOEZ body = response.xccxA7PXt();
+                ResponseBody body = response.body();
 
                 // The body is read into a string here, and a new body is built from that string
                 // below. The returned response therefore always carries a body.
-                String string = body == null ? null : body.xccxgWSjG();
+                String string = body == null ? null : body.string();
                 if (string != null) {
                     try {
                         JSONObject jsonObject = new JSONObject(string);
@@ -49,9 +49,9 @@ public final class CheckLoginInterceptor implements xccxdHf4 {
                         if (errorCode == 400) {
                             Map<String, Object> param = new LinkedHashMap<>();
                             param.put("error_code", errorCode);
-                            xccxVWc0.xccx2g24H(errorMessage, "errorMessage");
+                            Intrinsics.checkNotNullExpressionValue(errorMessage, "errorMessage");
                             param.put("error_message", errorMessage);
-                            message = new xccxJTK.xccx3c4.xccxJTK.xccxp9pZ().xccxbhQCx(param);
+                            message = new com.google.gson.Gson().toJson(param);
                         } else {
                             message = string;
                         }
@@ -64,13 +64,13 @@ public final class CheckLoginInterceptor implements xccxdHf4 {
                 }
 
                 // A null body becomes an empty string body with a null content type.
-                final xccxYOEZ newBody = message != null ?
-                        xccxYOEZ.xccxtMeGO(body == null ? null : body.xccxgGCu2(), message) :
-                        xccxYOEZ.xccxtMeGO(body == null ? null : body.xccxgGCu2(), "");
-                xccx1g99.xccxAQSa builder = response.xccxgWSjG();
-                builder.xccxo5KCG(newBody);
-                xccx1g99 newResponse = builder.xccxOE7JM();
-                xccxVWc0.xccx2g24H(newResponse, "newResponse");
+                final ResponseBody newBody = message != null ?
+                        ResponseBody.create(body == null ? null : body.contentType(), message) :
+                        ResponseBody.create(body == null ? null : body.contentType(), "");
+                Response.Builder builder = response.newBuilder();
+                builder.body(newBody);
+                Response newResponse = builder.build();
+                Intrinsics.checkNotNullExpressionValue(newResponse, "newResponse");
                 return newResponse;
             }
         } catch (Throwable throwable) {

@@ -1,10 +1,10 @@
 package com.tl.xchicx.network;
 
-import xccxfCL.xccxaTgG;
+import okhttp3.OkHttpClient;
 
-import xccxtJp.xccxONS.xccx3c4.xccxl9ag;
+import kotlin.jvm.internal.Lambda;
 
-final class InterceptedHttpClientFactory extends xccxl9ag<xccxaTgG> implements xccxtJp.xccxONS.xccxJTK.xccxAQSa<xccxaTgG> {
+final class InterceptedHttpClientFactory extends Lambda<OkHttpClient> implements kotlin.jvm.functions.Function0<OkHttpClient> {
 
     public static final InterceptedHttpClientFactory instance = new InterceptedHttpClientFactory();
 
@@ -13,14 +13,14 @@ final class InterceptedHttpClientFactory extends xccxl9ag<xccxaTgG> implements x
     }
 
     @Override
-    public final xccxaTgG invoke() {
-        final xccxaTgG base = ApiProvider.baseClientOf(ApiProvider.instance);
+    public final OkHttpClient invoke() {
+        final OkHttpClient base = ApiProvider.baseClientOf(ApiProvider.instance);
         // Starts from the base client and adds the header, logging and login-check interceptors in
         // that order. The order is the order they are added here.
-        return base.xccx8BRSs()
-                .xccxA7PXt(new RequestHeaderInterceptor())
-                .xccxA7PXt(new LoggingInterceptor())
-                .xccxA7PXt(new CheckLoginInterceptor())
-                .xccxo5KCG();
+        return base.newBuilder()
+                .addInterceptor(new RequestHeaderInterceptor())
+                .addInterceptor(new LoggingInterceptor())
+                .addInterceptor(new CheckLoginInterceptor())
+                .build();
     }
 }

@@ -3,18 +3,20 @@ package com.tl.xchicx.network
 import androidx.lifecycle.ViewModel
 import com.tl.xchicx.network.tools.Ignore
 import com.tl.xchicx.network.tools.XccxApiException
+import com.tl.xchicx.network.tools.XccxApiResponse
 import java.util.concurrent.CancellationException
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import kotlinx.coroutines.xccxQR9A
+import kotlinx.coroutines.SupervisorJob
 
 /**
  * 在 ViewModel 的作用域中发起请求
  */
-fun <T> ViewModel.requestApi(block: (ApiCallbacks<T>) -> Unit): Job {
+fun <T> ViewModel.requestApi(block: ApiCallbacks<T>.() -> Unit): Job {
     val scope = this.getScope()
     return launchRequest(scope, block)
 }
@@ -22,7 +24,7 @@ fun <T> ViewModel.requestApi(block: (ApiCallbacks<T>) -> Unit): Job {
 /**
  * 错误码 400 直接忽略；failureCheck 返回 false 时不再继续处理
  */
-private suspend fun XccxApiException.handleError(failureCheck: (suspend (XccxApiException) -> Boolean)?) {
+private suspend fun XccxApiException.handleError(failureCheck: ((XccxApiException) -> Boolean)?) {
     // Code 400 skips failureCheck, but errorHandler is still called afterwards.
     if (this.code == 400) return
     // A false result only ends this function; the caller still calls errorHandler.
@@ -39,7 +41,7 @@ fun <T> launchRequest(scope: CoroutineScope, block: (ApiCallbacks<T>) -> Unit) =
 
     try {
         // IO 线程请求
-        val rawResult = withContext(Dispatchers.IO) { apiCallbacks.api() }
+        val rawResult = withContext(Dispatchers.IO) { suspendCoroutineUninterceptedOrReturn<XccxApiResponse<T>> { apiCallbacks.api(it) } }
         withContext(Dispatchers.Main) {
             /* ---------- Debug 日志 ---------- */
             val strResponse: String =
@@ -87,7 +89,7 @@ private fun ViewModel.getScope(): CoroutineScope {
     val scopeViewModel = this as? ScopeViewModel
     // A new scope is saved only when the receiver is a ScopeViewModel; otherwise every call builds
     // a fresh one.
-    return scopeViewModel?.scope ?: xccxQR9A.xccxo5KCG()
+    return scopeViewModel?.scope ?: SupervisorJob()
         .let { job ->
             CoroutineScope(
                 job + Dispatchers.Main.immediate

@@ -15,11 +15,10 @@ import android.widget.Toast
 
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.luck.picture.lib.entity.LocalMedia
-import com.luck.picture.lib.xccxxA5w
+import com.luck.picture.lib.PictureSelector
 import com.mm.pp.vv.ui.utils.AppLogger
 import com.mm.pp.vv.ui.utils.CMBaseFragment
-import com.mm.pp.vv.ui.utils.EventReporter
-import com.mm.pp.vv.ui.utils.openRoute
+import com.mm.pp.vv.ui.utils.EventTracker
 import com.tl.xchicx.databinding.XccxFragmentAddCarBinding
 import com.tl.xchicx.network.user.model.XccxCarEntity
 import com.tl.xchicx.ui.dialog.PermissionSettingsDialog
@@ -32,10 +31,10 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-import xccxJTK.xccx3c4.xccxJTK.xccxp9pZ
-import xccxJTK.xccxJTK.xccxzm2.xccxm5DX
+import com.google.gson.Gson
+import com.bumptech.glide.Glide
 
-import xccxVKl.xccxzm2.xccxzm2.xccxVKl.xccx3GFv
+import org.jaaksi.pickerview.picker.TimePicker
 
 @Route(path = "/module_flavors/add_car")
 class XccxAddCarFragment : CMBaseFragment() {
@@ -60,8 +59,8 @@ class XccxAddCarFragment : CMBaseFragment() {
         super.onDestroyView()
     }
 
-    override fun onViewReady() {
-        super.onViewReady()
+    override fun initView() {
+        super.initView()
         // The form is filled before listeners are attached, so the notes watcher does not fire for
         // the initial text and fillForm sets the counter itself.
         loadCarData()
@@ -76,7 +75,7 @@ class XccxAddCarFragment : CMBaseFragment() {
         // car_entity. The first one that yields a car switches the screen to edit mode. If none
         // does, the form stays empty and saveCar appends a new car.
         if (carId != -1L) {
-            val car = UserCache.getCarList().find { it.id == carId }
+            val car = UserCache.INSTANCE.getCarList().find { it.id == carId }
             if (car != null) {
                 carEntity = car
                 binding.tvTitle.text = "编辑爱车"
@@ -89,7 +88,7 @@ class XccxAddCarFragment : CMBaseFragment() {
         AppLogger.log("carJson: $carJson")
         if (carJson != null && carJson.isNotEmpty()) {
             try {
-                val entity = xccxp9pZ().xccxMxcdR(carJson, XccxCarEntity::class.java)
+                val entity = Gson().fromJson(carJson, XccxCarEntity::class.java)
                 if (entity != null) {
                     carEntity = entity
                     binding.tvTitle.text = "编辑爱车"
@@ -170,12 +169,12 @@ class XccxAddCarFragment : CMBaseFragment() {
         })
 
         binding.toolbar.setNavigationOnClickListener {
-            EventReporter.report("xccx", "bak")
+            EventTracker.track("xccx", "bak")
             getNavigator().back()
         }
 
         binding.btnSave.setOnClickListener {
-            EventReporter.report("xccx", "sav")
+            EventTracker.track("xccx", "sav")
             saveCar()
         }
 
@@ -184,7 +183,7 @@ class XccxAddCarFragment : CMBaseFragment() {
         }
 
         binding.tvVinExplain.setOnClickListener {
-            openRoute(getNavigator(), "/module_flavors/vin_explain")
+            navigator.navigate("/module_flavors/vin_explain")
         }
 
         // Not focusable, so no keyboard appears and the date can only come from the picker.
@@ -208,18 +207,18 @@ class XccxAddCarFragment : CMBaseFragment() {
                 }
             }
 
-            xccx3GFv.xccx3GFv(requireContext(), 7) { _, date ->
+            TimePicker.Builder(requireContext(), 7) { _, date ->
                 binding.etLicenseDate.setText(sdf.format(date))
             }.apply {
                 // Selectable range: 1990-01-01 00:00 (UTC+8) up to now
-                xccxOE7JM(631123200000L, System.currentTimeMillis())
-                xccx2g24H(defaultDate)
-                xccxo5KCG { wheel, option ->
+                setRangDate(631123200000L, System.currentTimeMillis())
+                setSelectedDate(defaultDate)
+                setInterceptor { wheel, option ->
                     wheel.setVisibleItemCount(5)
-                    wheel.xccxhzZ42(Color.parseColor("#333333"), Color.parseColor("#999999"))
-                    wheel.xccxBRttM(18, 20)
+                    wheel.setColor(Color.parseColor("#333333"), Color.parseColor("#999999"))
+                    wheel.setTextSize(18, 20)
                 }
-            }.xccxA7PXt().xccxGChgC()
+            }.create().show()
         }
     }
 
@@ -303,7 +302,7 @@ class XccxAddCarFragment : CMBaseFragment() {
             vin = vin,
             notes = notes,
             photoPath = photoPath,
-            addTime = addTime
+            updateTime = addTime
         ) ?: XccxCarEntity(
             brand = brand,
             series = series,
@@ -317,10 +316,10 @@ class XccxAddCarFragment : CMBaseFragment() {
             vin = vin,
             notes = notes,
             photoPath = photoPath,
-            addTime = addTime
+            updateTime = addTime
         )
 
-        val carList = UserCache.getCarList().toMutableList()
+        val carList = UserCache.INSTANCE.getCarList().toMutableList()
         
         if (carEntity != null) {
             // If the edited car's id is not in the cached list, for example one passed only as
@@ -328,7 +327,7 @@ class XccxAddCarFragment : CMBaseFragment() {
             val index = carList.indexOfFirst { it.id == carEntity!!.id }
             if (index != -1) {
                 carList[index] = newCar
-                UserCache.setCarList(carList)
+                UserCache.INSTANCE.setCarList(carList)
                 Toast.makeText(context, "保存成功", Toast.LENGTH_SHORT).show()
                 getNavigator().back()
                 return
@@ -336,7 +335,7 @@ class XccxAddCarFragment : CMBaseFragment() {
         }
         
         carList.add(newCar)
-        UserCache.setCarList(carList)
+        UserCache.INSTANCE.setCarList(carList)
         Toast.makeText(context, "保存成功", Toast.LENGTH_SHORT).show()
         getNavigator().back()
     }
@@ -344,16 +343,16 @@ class XccxAddCarFragment : CMBaseFragment() {
     private fun pickPhoto(type: Int) {
         // The picker opens only when both storage permissions are held. CAMERA is requested in
         // requestCameraPermissions but not checked here.
-        if (com.luck.picture.lib.xccxeUp.xccxAQSa.xccxA7PXt(requireActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) &&
-            com.luck.picture.lib.xccxeUp.xccxAQSa.xccxA7PXt(requireActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        if (com.luck.picture.lib.permissions.PermissionChecker.checkSelfPermission(requireActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) &&
+            com.luck.picture.lib.permissions.PermissionChecker.checkSelfPermission(requireActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
         ) {
-            val selectionModel = xccxxA5w.xccxA7PXt(this).xccxZO8XB(com.luck.picture.lib.xccxrTt.xccxAQSa.xccxGLFQK())
-            selectionModel.xccxo5KCG(GlideImageLoader.getInstance())
-            selectionModel.xccxAnOWP(1)
-            selectionModel.xccx2g24H(false)
-            selectionModel.xccxOE7JM(true)
-            selectionModel.xccxZO8XB(true)
-            selectionModel.xccxA7PXt(PhotoResultCallback(type))
+            val selectionModel = PictureSelector.create(this).openGallery(com.luck.picture.lib.config.PictureMimeType.ofImage())
+            selectionModel.imageEngine(GlideImageLoader.getInstance())
+            selectionModel.maxSelectNum(1)
+            selectionModel.isCamera(false)
+            selectionModel.isCompress(true)
+            selectionModel.isGif(true)
+            selectionModel.forResult(PhotoResultCallback(type))
         } else {
             if (storagePermissionGranted) {
                 showStoragePermissionDialog(getString(com.tl.xchicx.R.string.picture_jurisdiction))
@@ -396,15 +395,15 @@ class XccxAddCarFragment : CMBaseFragment() {
         // Only the first result is checked, and for the request built in requestCameraPermissions
         // that is CAMERA. An interrupted request returns empty arrays and takes the toast branch.
         if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            val selectionModel = xccxxA5w.xccxA7PXt(this).xccxZO8XB(com.luck.picture.lib.xccxrTt.xccxAQSa.xccxGLFQK())
-            selectionModel.xccxo5KCG(GlideImageLoader.getInstance())
-            selectionModel.xccxAnOWP(1)
-            selectionModel.xccx2g24H(false)
-            selectionModel.xccxOE7JM(true)
-            selectionModel.xccxZO8XB(true)
+            val selectionModel = PictureSelector.create(this).openGallery(com.luck.picture.lib.config.PictureMimeType.ofImage())
+            selectionModel.imageEngine(GlideImageLoader.getInstance())
+            selectionModel.maxSelectNum(1)
+            selectionModel.isCamera(false)
+            selectionModel.isCompress(true)
+            selectionModel.isGif(true)
             // requestCode is the type passed to requestPermissions, so the callback gets the same
             // value as on the direct path in pickPhoto.
-            selectionModel.xccxA7PXt(PhotoResultCallback(requestCode))
+            selectionModel.forResult(PhotoResultCallback(requestCode))
         } else {
             Toast.makeText(requireActivity(), "请打开存储权限", Toast.LENGTH_SHORT).show()
         }
@@ -416,7 +415,7 @@ class XccxAddCarFragment : CMBaseFragment() {
         PermissionSettingsDialog(requireActivity()).apply {
             setMessage(message ?: "需要访问存储权限")
             setSettingsListener {
-                com.luck.picture.lib.xccxeUp.xccxAQSa.xccxOE7JM(this@XccxAddCarFragment.context)
+                com.luck.picture.lib.permissions.PermissionChecker.launchAppDetailsSettings(this@XccxAddCarFragment.context)
             }
             setCancelable(false)
             show()
@@ -424,9 +423,9 @@ class XccxAddCarFragment : CMBaseFragment() {
     }
 
     private fun loadImage(model: Any) {
-        xccxm5DX.xccxGLFQK(this)
-            .xccxbhQCx(model)
-            .xccxIMLjs(binding.ivCarPhoto)
+        Glide.with(this)
+            .load(model)
+            .into(binding.ivCarPhoto)
     }
 
     /**
@@ -435,20 +434,20 @@ class XccxAddCarFragment : CMBaseFragment() {
      */
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            EventReporter.report("xccx", "bak")
+            EventTracker.track("xccx", "bak")
             return true
         }
         return super.onKeyDown(keyCode, event)
     }
 
-    private inner class PhotoResultCallback(requestCode: Int) : com.luck.picture.lib.xccxvD4.xccxVWc0<LocalMedia> {
+    private inner class PhotoResultCallback(requestCode: Int) : com.luck.picture.lib.listener.OnResultCallbackListener<LocalMedia> {
 
         /**
          * Cancelling leaves photoPath and the preview unchanged.
          */
         override fun onCancel() {}
 
-        override fun xccxA7PXt(result: List<LocalMedia>) {
+        override fun onResult(result: List<LocalMedia>) {
             if (result.isNotEmpty()) {
                 val media = result[0]
                 // A compressed output is preferred, and the media's real path is the fallback.

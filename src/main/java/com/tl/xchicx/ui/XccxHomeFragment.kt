@@ -15,7 +15,6 @@ import com.mm.pp.vv.ui.utils.AppLogger
 import com.mm.pp.vv.ui.utils.CMBaseFragment
 import com.mm.pp.vv.ui.utils.EventTracker
 import com.mm.pp.vv.ui.utils.data.CMTabJumpEvent
-import com.mm.pp.vv.ui.utils.navigateTo
 import com.tl.xchicx.R
 import com.tl.xchicx.adapter.HomeGuideItem
 import com.tl.xchicx.adapter.XccxHomeGuideAdapter
@@ -27,8 +26,8 @@ import com.tl.xchicx.utils.UserCache
 class XccxHomeFragment : CMBaseFragment() {
 
     @RequiresApi(Build.VERSION_CODES.O)
-    override fun onInitView() {
-        super.onInitView()
+    override fun initView() {
+        super.initView()
         setupGuideList()
         refreshCarInfo()
         setupListeners()
@@ -47,7 +46,7 @@ class XccxHomeFragment : CMBaseFragment() {
         )
         val adapter = XccxHomeGuideAdapter(items)
         binding.guideList.adapter = adapter
-        adapter.xccxGA4Lt { clickedAdapter, view, position ->
+        adapter.setOnItemClickListener { clickedAdapter, view, position ->
             onGuideItemClick(clickedAdapter, view, position)
         }
     }
@@ -73,7 +72,7 @@ class XccxHomeFragment : CMBaseFragment() {
     trackClick("fl")
     // This cast assumes the adapter holds only HomeGuideItem entries, as built in setupGuideList.
     val item = adapter.data[position] as HomeGuideItem
-    hostContext().navigateTo("/module_flavors/xccx_web", mapOf(
+    navigator.navigate("/module_flavors/xccx_web", mapOf(
         "url" to item.url,
         "title" to item.title
     ))
@@ -83,18 +82,18 @@ private fun onCarCardClick(view: View) {
     trackClick("fl")
     // The car card and the car button share this routing: my_car with a token, login without one.
     if (UserSession.hasToken()) {
-        hostContext().navigateTo("/module_flavors/my_car")
+        navigator.navigate("/module_flavors/my_car")
     } else {
-        hostContext().navigateTo("/module_flavors/login")
+        navigator.navigate("/module_flavors/login")
     }
 }
 
 private fun onCarButtonClick(view: View) {
     trackClick("fl")
     if (UserSession.hasToken()) {
-        hostContext().navigateTo("/module_flavors/my_car")
+        navigator.navigate("/module_flavors/my_car")
     } else {
-        hostContext().navigateTo("/module_flavors/login")
+        navigator.navigate("/module_flavors/login")
     }
 }
 
@@ -111,12 +110,12 @@ private fun openSecondTab(view: View) {
 
 private fun openCastTutorial(view: View) {
     trackClick("fl")
-    hostContext().navigateTo("/module_flavors/cast_tutorial")
+    navigator.navigate("/module_flavors/cast_tutorial")
 }
 
 private fun openQuickCast(view: View) {
     trackClick("fl")
-    hostContext().navigateTo("/module_flavors/quick_cast")
+    navigator.navigate("/module_flavors/quick_cast")
 }
 
 private fun onCarListChanged(hasCar: Boolean?) {
@@ -146,7 +145,7 @@ private fun updateCarInfo() {
             return
         }
 
-        val carList = UserCache.carList
+        val carList = UserCache.INSTANCE.carList
         if (carList.isNotEmpty()) {
             // Only the first cached car is shown; the rest of the list is ignored.
             val car = carList.first()

@@ -257,8 +257,8 @@ public final class XccxLoginFragment extends CMBaseFragment {
         CharSequence charSequence = "请先勾选用户协议和隐私协议";
         XccxFragmentPhoneLoginBinding lastBinding = null;
         String userAgreement = "用户协议";
-        final int userStart = StringsKt.indexOf$default(charSequence, userAgreement, 0, false, 6, (Object) null);
-        final int privacyStart = StringsKt.indexOf$default((CharSequence) "请先勾选用户协议和隐私协议", "隐私协议", 0, false, 6, (Object) null);
+        final int userStart = StringsKt.indexOf(charSequence, userAgreement, 0, false);
+        final int privacyStart = StringsKt.indexOf((CharSequence) "请先勾选用户协议和隐私协议", "隐私协议", 0, false);
         agreementText.setSpan(new ClickableSpan() {
             @Override
             public void onClick(android.view.View widget) {

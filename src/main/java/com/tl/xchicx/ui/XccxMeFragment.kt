@@ -11,10 +11,10 @@ import android.view.View
 import android.view.ViewGroup
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.android.utils.JumpLoginEvent
-import com.mm.pp.vv.ui.utils.CMApplication
+import com.tl.xchicx.XccxStartApp
 import com.mm.pp.vv.ui.utils.CMBaseFragment
 import com.mm.pp.vv.ui.utils.DeviceInfoUtils
-import com.mm.pp.vv.ui.utils.EventReporter
+import com.mm.pp.vv.ui.utils.EventTracker
 import com.tl.xchicx.databinding.XccxFragmentMeBinding
 import com.tl.xchicx.network.session.UserSession
 import com.tl.xchicx.network.tools.Toaster
@@ -22,7 +22,7 @@ import com.tl.xchicx.ui.dialog.XccxLogoffDialog
 import com.tl.xchicx.ui.dialog.XjsgContactDialog
 import feature.information.model.InfoItem
 import feature.information.model.InfoSection
-import feature.mine.common.web.url.agreement.AgreementUrls
+import com.base.core.common.config.agreement.AgreementUrls
 
 @Route(path = "/module_pure/me")
 class XccxMeFragment : CMBaseFragment() {
@@ -33,9 +33,9 @@ class XccxMeFragment : CMBaseFragment() {
      */
     val appName: String by lazy {
         try {
-            val packageManager = CMApplication.app.packageManager
+            val packageManager = XccxStartApp.application.packageManager
             packageManager.getApplicationInfo(
-                CMApplication.app.packageName, 0
+                XccxStartApp.application.packageName, 0
             ).loadLabel(packageManager).toString().trim()
         } catch (e: PackageManager.NameNotFoundException) {
             e.printStackTrace()
@@ -47,7 +47,7 @@ class XccxMeFragment : CMBaseFragment() {
     }
 
     val VERSION: String by lazy {
-        CMApplication.app.packageManager.getPackageInfo(CMApplication.app.packageName, 0).versionName
+        XccxStartApp.application.packageManager.getPackageInfo(XccxStartApp.application.packageName, 0).versionName ?: ""
     }
 
 
@@ -102,9 +102,9 @@ class XccxMeFragment : CMBaseFragment() {
     private fun bindListeners() {
 
         // 登录态变化 → 更新 UI
-        xccxJTK.xccxtJp.xccxzm2.xccxAQSa.xccxo5KCG(
+        com.jeremyliao.liveeventbus.LiveEventBus.get(
             "event_login_status_changed", Boolean::class.java
-        ).xccxo5KCG(this) { isLogin ->
+        ).observe(this) { isLogin ->
             updateLoginState()
         }
 
@@ -140,7 +140,7 @@ class XccxMeFragment : CMBaseFragment() {
     private fun onAvatarClick(view: View) {
         // When logged in, tapping does nothing.
         if (!UserSession.hasToken()) {
-            routeNavigator().navigate(
+            navigator.navigate(
                 "/module_flavors/login"
             )
             return
@@ -150,7 +150,7 @@ class XccxMeFragment : CMBaseFragment() {
     private fun onNameClick(view: View) {
         // When logged in, tapping does nothing.
         if (!UserSession.hasToken()) {
-            routeNavigator().navigate(
+            navigator.navigate(
                 "/module_flavors/login"
             )
             return
@@ -167,8 +167,8 @@ class XccxMeFragment : CMBaseFragment() {
         updateLoginState()
 
         // 发事件给自己 & 其他页面
-        xccxJTK.xccxtJp.xccxzm2.xccxAQSa
-            .xccxA7PXt("event_login_status_changed").xccxA7PXt(false)
+        com.jeremyliao.liveeventbus.LiveEventBus
+            .get<Boolean>("event_login_status_changed").post(false)
 
     }
 
@@ -183,22 +183,22 @@ class XccxMeFragment : CMBaseFragment() {
 
     private fun openAbout(view: View) {
         trackMenuClick(2)
-        routeNavigator().navigate("/module_mine/index/about")
+        navigator.navigate("/module_mine/index/about")
     }
 
     private fun openUserAgreement(view: View) {
         trackMenuClick(4)
-        routeNavigator().navigate(
+        navigator.navigate(
             "/module_mine/index/secrets",
-            mapOf("url" to AgreementUrls.userAgreementUrl())
+            mapOf("url" to AgreementUrls.userAgreementUrl)
         )
     }
 
     private fun openPrivacyPolicy(view: View) {
         trackMenuClick(3)
-        routeNavigator().navigate(
+        navigator.navigate(
             "/module_mine/index/secrets",
-            mapOf("url" to AgreementUrls.privacyPolicyUrl())
+            mapOf("url" to AgreementUrls.privacyPolicyUrl)
         )
     }
 
@@ -278,7 +278,7 @@ class XccxMeFragment : CMBaseFragment() {
             )
         )
         informationCollectionList.add(InfoSection("应用信息", ArrayList(appInfoList)))
-        routeNavigator().navigate(
+        navigator.navigate(
             "/module_king/information_collection",
             mapOf(
                 "informationCollectionList" to informationCollectionList,
@@ -289,7 +289,7 @@ class XccxMeFragment : CMBaseFragment() {
 
     private fun openThirdPartyShareList(view: View) {
         trackMenuClick(6)
-        routeNavigator().navigate(
+        navigator.navigate(
             "/module_king/information_detail",
             mapOf(
                 "titleStr" to "第三方信息共享清单",
@@ -301,7 +301,7 @@ class XccxMeFragment : CMBaseFragment() {
 
     private fun copyQqNumber(view: View) {
         trackMenuClick(9)
-        XccxLogoffDialog.show(requireActivity()) { _ ->
+        XccxLogoffDialog.launcher.show(requireActivity()) { _ ->
             val clipboard = context?.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             val clipData = ClipData.newPlainText("qq_number", "support@mail.example")
             clipboard.setPrimaryClip(clipData)
@@ -314,13 +314,13 @@ class XccxMeFragment : CMBaseFragment() {
         // The feedback click is reported only after the login check passes. A logged-out tap goes
         // to login without a report.
         if (!UserSession.hasToken()) {
-            routeNavigator().navigate(
+            navigator.navigate(
                 "/module_flavors/login"
             )
             return
         }
         trackMenuClick(7)
-        routeNavigator().navigate(
+        navigator.navigate(
             "/module_king/feedback"
         )
     }
@@ -329,7 +329,7 @@ class XccxMeFragment : CMBaseFragment() {
         // A logged-out user is sent to login instead of the detail page. The passed id is not
         // used.
         if (!UserSession.hasToken()) {
-            routeNavigator().navigate(
+            navigator.navigate(
                 "/module_flavors/login"
             )
             return
@@ -343,7 +343,7 @@ class XccxMeFragment : CMBaseFragment() {
             )
         )
 
-        routeNavigator().navigate(
+        navigator.navigate(
             "/module_king/information_detail",
             mapOf(
                 "titleStr" to "个人资料",
@@ -358,7 +358,7 @@ class XccxMeFragment : CMBaseFragment() {
      * collection, 6 third-party sharing, 7 feedback, 8 logout and 9 logoff.
      */
     private fun trackMenuClick(index: Int) {
-        EventReporter.report(
+        EventTracker.track(
                 "wd",
                 "fl",
                 mapOf("p1" to index.toString())

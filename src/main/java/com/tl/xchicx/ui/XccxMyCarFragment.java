@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.mm.pp.vv.ui.utils.CMBaseFragment;
-import com.mm.pp.vv.ui.utils.Tracker;
-import com.mm.pp.vv.ui.utils.Router;
+import com.mm.pp.vv.ui.utils.EventTracker;
+import com.mm.pp.vv.ui.utils.Navigator;
 import com.tl.xchicx.R;
 import com.tl.xchicx.databinding.XccxFragmentMyCarBinding;
 import com.tl.xchicx.network.user.model.XccxCarEntity;
@@ -19,11 +19,11 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import xccxJTK.xccxJTK.xccxzm2.xccxm5DX;
+import com.bumptech.glide.Glide;
 
-import xccxtJp.xccxDdB.xccx9ggQ;
-import xccxtJp.xccxDdB.xccxd3qm;
-import xccxtJp.xccxuDtj;
+import kotlin.collections.MapsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.TuplesKt;
 
 @Route(path = "/module_flavors/my_car")
 public final class XccxMyCarFragment extends CMBaseFragment {
@@ -56,8 +56,8 @@ public final class XccxMyCarFragment extends CMBaseFragment {
     }
 
     @Override
-    public void onInitialize() {
-        super.onInitialize();
+    public void initView() {
+        super.initView();
         initData();
         bindListeners();
     }
@@ -80,7 +80,7 @@ public final class XccxMyCarFragment extends CMBaseFragment {
         return super.onKeyDown(keyCode, event);
     }
 
-    private void initData() {
+    public void initData() {
     }
 
     /**
@@ -100,7 +100,7 @@ public final class XccxMyCarFragment extends CMBaseFragment {
         List<XccxCarEntity> cars = UserCache.INSTANCE.getCarList();
         if (!cars.isEmpty()) {
             // Only reached with a non-empty list.
-            car = xccxd3qm.xccx9H75p(cars);
+            car = CollectionsKt.first(cars);
             showCar(car);
         } else {
             car = null;
@@ -141,7 +141,7 @@ public final class XccxMyCarFragment extends CMBaseFragment {
 
         // 设置车辆图片
         if (car.getPhotoPath() != null && !car.getPhotoPath().isEmpty()) {
-            xccxm5DX.xccxGLFQK(this).xccxGcEfU(car.getPhotoPath()).xccxIMLjs(binding.carImage);
+            Glide.with(this).load(car.getPhotoPath()).into(binding.carImage);
         } else {
             binding.carImage.setImageResource(R.drawable.xccx_home_car_image);
         }
@@ -177,10 +177,10 @@ public final class XccxMyCarFragment extends CMBaseFragment {
     private static void onAddClick(XccxMyCarFragment fragment, View view) {
         fragment.trackEvent("add");
         if (fragment.car == null) {
-            Router.navigate(fragment.getBaseActivity(), "/module_flavors/add_car", null, null, false, false, 30, null);
+            Navigator.navigate$default(fragment.getNavigator(), "/module_flavors/add_car", null, null, false, false, 30, null);
         } else {
-            Router.navigate(fragment.getBaseActivity(), "/module_flavors/add_car",
-                    xccx9ggQ.xccxo5KCG(xccxuDtj.xccxA7PXt("car_id", fragment.car.getId())), null, false, false, 28, null);
+            Navigator.navigate$default(fragment.getNavigator(), "/module_flavors/add_car",
+                    MapsKt.mapOf(TuplesKt.to("car_id", fragment.car.getId())), null, false, false, 28, null);
         }
     }
 
@@ -188,11 +188,11 @@ public final class XccxMyCarFragment extends CMBaseFragment {
         XccxCarEntity car = fragment.car;
         // Nothing to edit without a car.
         if (car == null) return;
-        Router.navigate(fragment.getBaseActivity(), "/module_flavors/add_car",
-                xccx9ggQ.xccxo5KCG(xccxuDtj.xccxA7PXt("car_id", car.getId())), null, false, false, 28, null);
+        Navigator.navigate$default(fragment.getNavigator(), "/module_flavors/add_car",
+                MapsKt.mapOf(TuplesKt.to("car_id", car.getId())), null, false, false, 28, null);
     }
 
     private void trackEvent(String eid) {
-        Tracker.INSTANCE.track("xccx", eid, null);
+        EventTracker.INSTANCE.track("xccx", eid, null);
     }
 }

@@ -17,7 +17,6 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.mm.pp.vv.ui.utils.AppLogger
 import com.mm.pp.vv.ui.utils.CMBaseFragment
 import com.mm.pp.vv.ui.utils.EventTracker
-import com.mm.pp.vv.ui.utils.navigateTo
 import com.tl.xchicx.R
 import com.tl.xchicx.databinding.XccxFragmentQuickCastBinding
 import com.tl.xchicx.mirroring.ScreenCaptureService
@@ -61,10 +60,10 @@ class XccxQuickCastFragment : CMBaseFragment() {
 
     private fun bindListeners() {
         // 监听客户端连接，清除超时
-        xccxJTK.xccxtJp.xccxzm2.xccxAQSa.xccxo5KCG(
+        com.jeremyliao.liveeventbus.LiveEventBus.get(
             "event_cast_client_connected",
             Boolean::class.java,
-        ).xccxo5KCG(this) { connected ->
+        ).observe(this) { connected ->
             if (connected) {
                 binding.root.removeCallbacks(timeoutTask)
             }
@@ -74,11 +73,11 @@ class XccxQuickCastFragment : CMBaseFragment() {
             onEffectiveClick("bak")
             // 先停止投屏，再关闭页面
             stopCasting()
-            navigator().goBack()
+            navigator.back()
         }
         // 教程跳转
         binding.tutorialIcon.setOnClickListener {
-            navigator().navigateTo("/module_flavors/cast_tutorial")
+            navigator.navigate("/module_flavors/cast_tutorial")
         }
         // 复制按钮
         binding.copyButton.setOnClickListener {
@@ -87,7 +86,7 @@ class XccxQuickCastFragment : CMBaseFragment() {
             // Port 8080 is written into every displayed URL, and they must stay in step.
             val clip = android.content.ClipData.newPlainText("ipAddress", "http://${hostIp}:8080")
             cm.setPrimaryClip(clip)
-            showToast("复制投屏地址成功")
+            com.tl.xchicx.network.tools.Toaster.show2("复制投屏地址成功")
         }
         // 主按钮（开始/停止投屏）
         binding.actionButton.setOnClickListener {

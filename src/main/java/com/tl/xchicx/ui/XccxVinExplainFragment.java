@@ -41,8 +41,8 @@ public final class XccxVinExplainFragment extends CMBaseFragment {
     }
 
     @Override
-    public void onInitialize() {
-        super.onInitialize();
+    public void initView() {
+        super.initView();
         bindListeners();
     }
 

@@ -21,7 +21,7 @@ import androidx.annotation.Nullable;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.mm.pp.vv.ui.utils.CMBaseFragment;
-import com.mm.pp.vv.ui.utils.LogHelper;
+import com.mm.pp.vv.ui.utils.AppLogger;
 import com.mm.pp.vv.ui.utils.WebViewHelper;
 import com.tl.xchicx.databinding.XccxFragmentWebviewBinding;
 import com.tl.xchicx.utils.ProgressView;
@@ -32,7 +32,7 @@ import java.util.Map;
 import wendu.webviewjavascriptbridge.WVJBWebView;
 
 @Route(path = "/module_flavors/xccx_web")
-public final class XccxWebFragment extends CMBaseFragment {
+public class XccxWebFragment extends CMBaseFragment {
     private XccxFragmentWebviewBinding binding;
     private String url = "";
     private String title = "";
@@ -133,7 +133,7 @@ public final class XccxWebFragment extends CMBaseFragment {
     }
 
     private static final void bindListeners$onNavigationClick(XccxWebFragment this$0, View it) {
-        this$0.getLoadProgressHost().clearViewCache();
+        this$0.getNavigator().back();
     }
 
     private static final void bindListeners$onRetryClick(XccxWebFragment this$0, View it) {
@@ -210,7 +210,7 @@ public final class XccxWebFragment extends CMBaseFragment {
                         XccxWebFragment.access$showError(XccxWebFragment.this);
                     }
                 });
-                LogHelper.INSTANCE.log("url:" + this.url);
+                AppLogger.INSTANCE.log("url:" + this.url);
                 // The fragment arguments go to the helper along with the url.
                 WebViewHelper.loadUrl$default(helper, it, this.url, this.getArguments(), false, 8, null);
             }
@@ -269,8 +269,8 @@ public final class XccxWebFragment extends CMBaseFragment {
     }
 
         @Override
-        public void initViews() {
-        super.initViews();
+        public void initView() {
+        super.initView();
         Bundle arguments = this.getArguments();
         // Missing arguments leave url and title empty, and a missing key gives an empty string,
         // never null.

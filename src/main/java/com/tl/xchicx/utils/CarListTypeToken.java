@@ -5,7 +5,7 @@ import com.tl.xchicx.network.user.model.XccxCarEntity;
 import java.util.List;
 
 // Captures the generic list type for JSON deserialization
-public final class CarListTypeToken extends xccxJTK.xccx3c4.xccxJTK.xccxUrz.xccxAQSa<List<? extends XccxCarEntity>> {
+public final class CarListTypeToken extends com.google.gson.reflect.TypeToken<List<? extends XccxCarEntity>> {
     /**
      * Package-private, so only code in this package, such as UserCache, can create the token.
      */

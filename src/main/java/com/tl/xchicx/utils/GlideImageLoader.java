@@ -13,14 +13,14 @@ import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 
 import com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView;
-import com.luck.picture.lib.widget.longimage.xccx2ZdO;
-import com.luck.picture.lib.xccxpOZ.xccxWKR2;
-import com.luck.picture.lib.xccxvD4.xccxp9pZ;
+import com.luck.picture.lib.widget.longimage.ImageViewState;
+import com.luck.picture.lib.tools.MediaUtils;
+import com.luck.picture.lib.listener.OnImageCompleteCallback;
 
-import xccxJTK.xccxJTK.xccxzm2.xccxYoZ.xccxJXy.xccx4IYR;
-import xccxJTK.xccxJTK.xccxzm2.xccxm5DX;
+import com.bumptech.glide.request.target.ImageViewTarget;
+import com.bumptech.glide.Glide;
 
-public class GlideImageLoader implements com.luck.picture.lib.xccx4r5.xccx3GFv {
+public class GlideImageLoader implements com.luck.picture.lib.engine.ImageEngine {
 
     private static GlideImageLoader instance = null;
 
@@ -41,52 +41,52 @@ public class GlideImageLoader implements com.luck.picture.lib.xccx4r5.xccx3GFv {
     }
 
     @Override
-    public void xccxA7PXt(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
-        xccxm5DX.xccxfCuis(context).xccxd4siv().xccxGcEfU(url).xccxIMLjs(imageView);
+    public void loadAsGifImage(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
+        Glide.with(context).asGif().load(url).into(imageView);
     }
 
     @Override
-    public void xccxZO8XB(@NonNull final Context context, @NonNull String url, @NonNull final ImageView imageView) {
-        // Same chain as xccxOE7JM.
-        xccxm5DX.xccxfCuis(context).xccxGcEfU(url).xccxIMLjs(imageView);
+    public void loadGridImage(@NonNull final Context context, @NonNull String url, @NonNull final ImageView imageView) {
+        // Same chain as loadImage.
+        Glide.with(context).load(url).into(imageView);
     }
 
     @Override
-    public void xccxOE7JM(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
-        xccxm5DX.xccxfCuis(context).xccxGcEfU(url).xccxIMLjs(imageView);
+    public void loadImage(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
+        Glide.with(context).load(url).into(imageView);
     }
 
     @Override
-    public void xccx2g24H(@NonNull Context context, @NonNull String url, @NonNull final ImageView imageView, final SubsamplingScaleImageView longImageView, final xccxp9pZ callback) {
-        xccxm5DX.xccxfCuis(context)
-                .xccxb2uAf()
-                .xccxGcEfU(url)
-                .xccxGChgC(new xccx4IYR<Bitmap>(imageView) {
+    public void loadImage(@NonNull Context context, @NonNull String url, @NonNull final ImageView imageView, final SubsamplingScaleImageView longImageView, final OnImageCompleteCallback callback) {
+        Glide.with(context)
+                .asBitmap()
+                .load(url)
+                .into(new ImageViewTarget<Bitmap>(imageView) {
 
                     @Override
-                    public void xccxBCw9I(@Nullable Drawable errorDrawable) {
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
                         // Calls super before the optional callback, so the target's own error
                         // handling runs first.
-                        super.xccxBCw9I(errorDrawable);
+                        super.onLoadFailed(errorDrawable);
                         if (callback != null) {
-                            callback.xccxA7PXt();
+                            callback.onHideLoading();
                         }
                     }
 
                     @Override
-                    protected void xccxtMeGO(@Nullable Bitmap resource) {
+                    protected void setResource(@Nullable Bitmap resource) {
                         // Fires before the null check, so the callback runs even when no bitmap
                         // arrives. A null bitmap leaves both views' visibility unchanged.
                         if (callback != null) {
-                            callback.xccxo5KCG();
+                            callback.onShowLoading();
                         }
 
                         if (resource != null) {
                             // The result picks exactly one of the two views to show. longImageView
                             // has no null check, so callers must pass one whenever a bitmap may
                             // qualify.
-                            boolean eqLongImg = xccxWKR2.
-                                    xccxGChgC(resource.getWidth(), resource.getHeight());
+                            boolean eqLongImg = MediaUtils.
+                                    isLongImg(resource.getWidth(), resource.getHeight());
                             longImageView.setVisibility(eqLongImg ? View.VISIBLE : View.GONE);
                             imageView.setVisibility(eqLongImg ? View.GONE : View.VISIBLE);
 
@@ -98,8 +98,8 @@ public class GlideImageLoader implements com.luck.picture.lib.xccx4r5.xccx3GFv {
                                 longImageView.setDoubleTapZoomDuration(100);
                                 longImageView.setMinimumScaleType(2);
                                 longImageView.setDoubleTapZoomDpi(2);
-                                longImageView.xccxsxlNC(com.luck.picture.lib.widget.longimage.xccxp9pZ.xccxo5KCG(resource),
-                                        new xccx2ZdO(0, new PointF(0, 0), 0));
+                                longImageView.setImage(com.luck.picture.lib.widget.longimage.ImageSource.bitmap(resource),
+                                        new ImageViewState(0, new PointF(0, 0), 0));
                             } else {
                                 imageView.setImageBitmap(resource);
                             }
@@ -107,24 +107,24 @@ public class GlideImageLoader implements com.luck.picture.lib.xccx4r5.xccx3GFv {
                     }
 
                     @Override
-                    public void xccxZO8XB(@Nullable Drawable placeholder) {
+                    public void onLoadStarted(@Nullable Drawable placeholder) {
                         // Reports the same callback as a successful load.
-                        super.xccxZO8XB(placeholder);
+                        super.onLoadStarted(placeholder);
                         if (callback != null) {
-                            callback.xccxo5KCG();
+                            callback.onShowLoading();
                         }
                     }
                 });
     }
 
     @Override
-    public void xccxo5KCG(@NonNull Context context, @NonNull String url, @NonNull final ImageView imageView) {
-        xccxm5DX.xccxfCuis(context)
-                .xccxb2uAf()
-                .xccxGcEfU(url)
-                .xccxGChgC(new xccxJTK.xccxJTK.xccxzm2.xccxYoZ.xccxJXy.xccx3GFv(imageView) {
+    public void loadFolderImage(@NonNull Context context, @NonNull String url, @NonNull final ImageView imageView) {
+        Glide.with(context)
+                .asBitmap()
+                .load(url)
+                .into(new com.bumptech.glide.request.target.BitmapImageViewTarget(imageView) {
                     @Override
-                    protected void xccxtMeGO(Bitmap resource) {
+                    protected void setResource(Bitmap resource) {
                         // The resource is not null-checked here.
                         RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(context.getResources(), resource);
                         // Rounds the corners by 8 pixels, not dp, so the rounding looks smaller on

@@ -1,18 +1,18 @@
 package com.tl.xchicx.utils;
 
-import com.mm.pp.vv.ui.utils.xccxtgtx;
+import com.mm.pp.vv.ui.utils.KeyValueStore;
 import com.tl.xchicx.network.user.model.XccxCarEntity;
 import com.tl.xchicx.network.user.model.XccxUserInfoModel;
 
 import java.lang.reflect.Type;
 import java.util.List;
 
-import xccxJTK.xccx3c4.xccxJTK.xccxp9pZ;
+import com.google.gson.Gson;
 
-import xccxtJp.xccxDdB.xccxd3qm;
+import kotlin.collections.CollectionsKt;
 
 public final class UserCache {
-    private static final xccxp9pZ gson = new xccxp9pZ();
+    private static final Gson gson = new Gson();
     /**
      * Single shared instance. The keys "userInfo", "token" and "car_list" must match between each
      * getter and its setter.
@@ -24,36 +24,36 @@ public final class UserCache {
 
     public void clearUserInfo() {
         // Removes only the user info; the token and car list stay stored.
-        xccxtgtx.xccxA7PXt.xccxo5KCG().xccxBCw9I("userInfo");
+        KeyValueStore.getInstance().remove("userInfo");
     }
 
     public XccxUserInfoModel getUserInfo() {
-        String json = xccxtgtx.xccxA7PXt.xccxo5KCG().xccxo5KCG("userInfo", "");
+        String json = KeyValueStore.getInstance().getString("userInfo", "");
         // Unlike getCarList there is no empty check, so whatever the parser returns for "" is
         // passed straight to the cast.
-        Object fromJson = gson.xccxMxcdR(json != null ? json : "", XccxUserInfoModel.class);
+        Object fromJson = gson.fromJson(json != null ? json : "", XccxUserInfoModel.class);
         return (XccxUserInfoModel) fromJson;
     }
 
     public void setToken(String token) {
-        xccxtgtx.xccxA7PXt.xccxo5KCG().xccxAnOWP("token", token);
+        KeyValueStore.getInstance().putString("token", token);
     }
 
     public List<XccxCarEntity> getCarList() {
-        String json = xccxtgtx.xccxA7PXt.xccxo5KCG().xccxo5KCG("car_list", "");
+        String json = KeyValueStore.getInstance().getString("car_list", "");
         // A missing or empty value returns early and skips parsing.
         if (json == null || json.length() == 0) {
-            return xccxd3qm.xccxBCw9I();
+            return CollectionsKt.emptyList();
         }
         // The token keeps the generic element type, so the parser can build XccxCarEntity elements
         // instead of an untyped list.
-        Type type = (new CarListTypeToken()).xccxZO8XB();
-        Object fromJson = gson.xccxPxUN4(json, type);
+        Type type = (new CarListTypeToken()).getType();
+        Object fromJson = gson.fromJson(json, type);
         return (List) fromJson;
     }
 
     public String getToken() {
-        String token = xccxtgtx.xccxA7PXt.xccxo5KCG().xccxo5KCG("token", "");
+        String token = KeyValueStore.getInstance().getString("token", "");
         // Never returns null; a null read becomes "".
         return token != null ? token : "";
     }
@@ -61,12 +61,12 @@ public final class UserCache {
     public void setCarList(List<XccxCarEntity> list) {
         // Stores first and notifies afterwards, so listeners that read the list on the event see
         // the new value.
-        xccxtgtx.xccxA7PXt.xccxo5KCG().xccxAnOWP("car_list", gson.xccxbhQCx(list));
+        KeyValueStore.getInstance().putString("car_list", gson.toJson(list));
         // Notify listeners that the cached car list changed
-        xccxJTK.xccxtJp.xccxzm2.xccxAQSa.xccxA7PXt("event_car_list_changed").xccxA7PXt(Boolean.TRUE);
+        com.jeremyliao.liveeventbus.LiveEventBus.get("event_car_list_changed").post(Boolean.TRUE);
     }
 
     public void setUserInfo(XccxUserInfoModel XccxUserInfoModel) {
-        xccxtgtx.xccxA7PXt.xccxo5KCG().xccxAnOWP("userInfo", gson.xccxbhQCx(XccxUserInfoModel));
+        KeyValueStore.getInstance().putString("userInfo", gson.toJson(XccxUserInfoModel));
     }
 }

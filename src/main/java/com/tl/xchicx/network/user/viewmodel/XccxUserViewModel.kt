@@ -5,11 +5,13 @@ import android.view.Gravity
 import android.widget.Toast
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import com.mm.pp.vv.ui.utils.AppUtils
+import com.tl.xchicx.XccxStartApp
 import com.tl.xchicx.network.ApiProvider
 import com.tl.xchicx.network.requestApi
 import com.tl.xchicx.network.session.UserSession
+import com.tl.xchicx.network.tools.Toaster
 import com.tl.xchicx.network.user.model.XccxUserInfoModel
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 /**
  * 用户相关 ViewModel
@@ -22,9 +24,9 @@ class XccxUserViewModel : ViewModel() {
     fun sendSmsCode(phone: String) {
         Log.d("XccxNetwork", "sendSmsCode: $phone")
         val params = mapOf("phone" to phone)
-        requestApi(this) {
+        requestApi<Any?> {
             configureApi {
-                ApiProvider.apiService.sendCodeCheck(params)
+                suspend { ApiProvider.instance.apiService.sendCodeCheck(params) }.startCoroutineUninterceptedOrReturn(it)
             }
             setSuccessHandler {
                 // setValue works only on the main thread, so these handlers must be called there.
@@ -34,7 +36,7 @@ class XccxUserViewModel : ViewModel() {
                 smsError.setValue(it.msg)
                 // The application context lets the toast show without an Activity reference.
                 val toast = Toast.makeText(
-                    AppUtils.getApp().baseContext,
+                    XccxStartApp.application.baseContext,
                     it.msg,
                     Toast.LENGTH_SHORT
                 )
@@ -53,10 +55,10 @@ class XccxUserViewModel : ViewModel() {
             "phone" to phone,
             "code" to code
         )
-        requestApi(this) {
+        requestApi<XccxUserInfoModel?> {
             configureApi {
-                ApiProvider.apiService
-                    .loginByPhone(params)
+                suspend { ApiProvider.instance.apiService
+                    .loginByPhone(params) }.startCoroutineUninterceptedOrReturn(it)
             }
             setSuccessHandler {
                 if (it != null) {
@@ -69,7 +71,7 @@ class XccxUserViewModel : ViewModel() {
                 } else {
                     errorMessage.setValue("登录失败，返回数据异常")
                     val toast = Toast.makeText(
-                        AppUtils.getApp().baseContext,
+                        XccxStartApp.application.baseContext,
                         "登录失败: " + "返回数据异常",
                         Toast.LENGTH_SHORT
                     )
@@ -80,12 +82,28 @@ class XccxUserViewModel : ViewModel() {
             setErrorHandler {
                 errorMessage.setValue(it.msg)
                 val toast = Toast.makeText(
-                    AppUtils.getApp().baseContext,
+                    XccxStartApp.application.baseContext,
                     it.msg,
                     Toast.LENGTH_SHORT
                 )
                 toast.setGravity(Gravity.BOTTOM, 0, 300)
                 toast.show()
+            }
+        }
+    }
+
+    val feedbackResult = MutableLiveData<Any?>()
+
+    fun feedback(content: String) {
+        requestApi<Any?> {
+            configureApi {
+                suspend { ApiProvider.instance.apiService.feedback(mapOf("content" to content)) }.startCoroutineUninterceptedOrReturn(it)
+            }
+            setSuccessHandler {
+                feedbackResult.setValue(it)
+            }
+            setErrorHandler {
+                Toaster.show2(it.msg ?: "")
             }
         }
     }

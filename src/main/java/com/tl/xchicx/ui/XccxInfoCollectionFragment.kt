@@ -1,0 +1,76 @@
+package com.tl.xchicx.ui
+
+import android.graphics.Color
+import android.os.Bundle
+import android.util.TypedValue
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.core.view.ViewCompat
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.android.utils.JumpLoginEvent
+import com.mm.pp.vv.ui.utils.CMBaseFragment
+import com.tl.xchicx.R
+import feature.information.model.InfoSection
+
+/**
+ * Lists the collected information passed as `informationCollectionList`: each section's title and
+ * its items, or its empty text. The personal section (flag true) posts [JumpLoginEvent] when tapped
+ * and leaves this page, so the page behind it can open the details or the login.
+ */
+@Route(path = "/module_king/information_collection")
+class XccxInfoCollectionFragment : CMBaseFragment() {
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        return inflater.inflate(R.layout.xccx_fragment_info_collection, container, false)
+    }
+
+    override fun initView() {
+        super.initView()
+        val root = requireView()
+        ViewCompat.requireViewById<Toolbar>(root, R.id.toolbar).setNavigationOnClickListener { navigator.back() }
+        val container = ViewCompat.requireViewById<LinearLayout>(root, R.id.ll_sections)
+        @Suppress("UNCHECKED_CAST", "DEPRECATION")
+        val sections = arguments?.getSerializable("informationCollectionList") as? ArrayList<InfoSection> ?: arrayListOf()
+        for (section in sections) {
+            container.addView(sectionView(section))
+        }
+    }
+
+    private fun sectionView(section: InfoSection): View {
+        val context = requireContext()
+        val layout = LinearLayout(context)
+        layout.orientation = LinearLayout.VERTICAL
+        layout.setPadding(dp(16), dp(12), dp(16), dp(12))
+        layout.addView(textView(section.title, 17f, Color.parseColor("#222222")))
+        if (section.list.isEmpty()) {
+            layout.addView(textView(section.emptyText, 14f, Color.parseColor("#999999")))
+        } else {
+            for (item in section.list) {
+                layout.addView(textView(item.title, 15f, Color.parseColor("#333333")))
+                layout.addView(textView(item.content, 13f, Color.parseColor("#666666")))
+            }
+        }
+        if (section.flag) {
+            layout.setOnClickListener {
+                JumpLoginEvent.postValue(0)
+                navigator.back()
+            }
+        }
+        return layout
+    }
+
+    private fun textView(text: String, sizeSp: Float, color: Int): TextView {
+        val view = TextView(requireContext())
+        view.text = text
+        view.setTextSize(TypedValue.COMPLEX_UNIT_SP, sizeSp)
+        view.setTextColor(color)
+        view.setPadding(0, dp(4), 0, dp(4))
+        return view
+    }
+
+    private fun dp(value: Int): Int = (value * resources.displayMetrics.density).toInt()
+}
