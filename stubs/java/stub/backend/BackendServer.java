@@ -95,8 +95,8 @@ public final class BackendServer {
             return reply(401, "签名错误", null);
         }
         String phone = text(params.get("phone"));
-        if (phone.isEmpty()) {
-            return reply(1002, "请输入手机号", null);
+        if (!phone.matches("1\\d{10}")) {
+            return reply(1002, "手机号格式错误", null);
         }
         String code = String.format("%06d", random.nextInt(1_000_000));
         codes.put(phone, code);

@@ -129,10 +129,18 @@ public class LoginTest {
     }
 
     @Test
-    public void wrongCodeShowsErrorAndResetsLoginButton() throws Exception {
+    public void serverErrorsToastAndResetCodeAndLoginButtons() throws Exception {
         TestBackend.get();
         openLogin();
-        fill("13800000002", "123456", true);
+        fill("00000000002", "123456", true);
+        TextView getCode = view(R.id.get_code);
+        getCode.performClick();
+        assertFalse(getCode.isEnabled());
+        await(getCode::isEnabled);
+        assertEquals("获取短信验证码", getCode.getText().toString());
+        assertEquals("手机号格式错误", ShadowToast.getTextOfLatestToast());
+
+        view(R.id.code_edt).setText("123456");
         TextView login = view(R.id.login_btn);
         login.performClick();
         assertEquals("登录中...", login.getText().toString());
