@@ -17,7 +17,7 @@ for aar in "$T"/aar/all/*.aar; do
   [ -f "$T/aar/main/$name.aar" ] && out="$T/classes"
   for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
     [ -f "$jar" ] || continue
-    unzip -qq -o "$jar" -d "$out" -x 'META-INF/*' || [ $? -eq 11 ]
+    unzip -qq -o "$jar" -d "$out" -x 'META-INF/*' 2>/dev/null || [ $? -eq 11 ]
   done
   if [ -s "$dir/R.txt" ] && [ -f "$T/aar/main/$name.aar" ]; then
     packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
