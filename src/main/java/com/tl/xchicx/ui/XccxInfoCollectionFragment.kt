@@ -2,12 +2,10 @@ package com.tl.xchicx.ui
 
 import android.graphics.Color
 import android.os.Bundle
-import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.ViewCompat
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -63,14 +61,7 @@ class XccxInfoCollectionFragment : CMBaseFragment() {
         return layout
     }
 
-    private fun textView(text: String, sizeSp: Float, color: Int): TextView {
-        val view = TextView(requireContext())
-        view.text = text
-        view.setTextSize(TypedValue.COMPLEX_UNIT_SP, sizeSp)
-        view.setTextColor(color)
-        view.setPadding(0, dp(4), 0, dp(4))
-        return view
-    }
+    private fun textView(text: String, sizeSp: Float, color: Int) = infoTextView(requireContext(), text, sizeSp, color)
 
     private fun dp(value: Int): Int = (value * resources.displayMetrics.density).toInt()
 }

@@ -1,5 +1,6 @@
 package com.tl.xchicx.ui
 
+import android.content.Context
 import android.graphics.Color
 import android.os.Bundle
 import android.util.TypedValue
@@ -44,13 +45,18 @@ class XccxInfoDetailFragment : CMBaseFragment() {
         }
     }
 
-    private fun textView(text: String, sizeSp: Float, color: Int): TextView {
-        val view = TextView(requireContext())
-        view.text = text
-        view.setTextSize(TypedValue.COMPLEX_UNIT_SP, sizeSp)
-        view.setTextColor(color)
-        val padding = (4 * resources.displayMetrics.density).toInt()
-        view.setPadding(0, padding, 0, padding)
-        return view
-    }
+    private fun textView(text: String, sizeSp: Float, color: Int) = infoTextView(requireContext(), text, sizeSp, color)
+}
+
+/**
+ * One line of text of the information pages.
+ */
+internal fun infoTextView(context: Context, text: String, sizeSp: Float, color: Int): TextView {
+    val view = TextView(context)
+    view.text = text
+    view.setTextSize(TypedValue.COMPLEX_UNIT_SP, sizeSp)
+    view.setTextColor(color)
+    val padding = (4 * context.resources.displayMetrics.density).toInt()
+    view.setPadding(0, padding, 0, padding)
+    return view
 }

@@ -5,8 +5,9 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 
 /**
- * A MutableLiveData for one-off events: an observer gets only the values set after it started
- * observing, not the last value from before, which LiveData would replay to every new observer.
+ * A MutableLiveData for one-off events: an observer given to observe(owner, ...) gets only the
+ * values set after it started observing, not the last value from before, which LiveData would
+ * replay to every new observer.
  */
 open class LiveEvent<T> : MutableLiveData<T>() {
     private var setCount = 0
