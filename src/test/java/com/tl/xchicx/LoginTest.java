@@ -28,7 +28,6 @@ import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -53,15 +52,6 @@ public class LoginTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            idle();
-            Thread.sleep(25);
-        }
-        idle();
-        assertTrue(done.getAsBoolean());
     }
 
     private static Intent nextStarted() {
@@ -106,7 +96,7 @@ public class LoginTest {
         fill(phone, "", true);
         TextView getCode = view(R.id.get_code);
         getCode.performClick();
-        await(() -> "验证码发送成功".equals(ShadowToast.getTextOfLatestToast()));
+        TestBackend.await(() -> "验证码发送成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("60s", getCode.getText().toString());
         assertFalse(getCode.isEnabled());
         String code = server.lastCode(phone);
@@ -114,7 +104,7 @@ public class LoginTest {
 
         view(R.id.code_edt).setText(code);
         view(R.id.login_btn).performClick();
-        await(page::isFinishing);
+        TestBackend.await(page::isFinishing);
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
         assertTrue(UserSession.INSTANCE.hasToken());
         assertEquals(UserSession.INSTANCE.getToken(), UserCache.INSTANCE.getUserInfo().getToken());
@@ -136,7 +126,7 @@ public class LoginTest {
         TextView getCode = view(R.id.get_code);
         getCode.performClick();
         assertFalse(getCode.isEnabled());
-        await(getCode::isEnabled);
+        TestBackend.await(getCode::isEnabled);
         assertEquals("获取短信验证码", getCode.getText().toString());
         assertEquals("手机号格式错误", ShadowToast.getTextOfLatestToast());
 
@@ -145,7 +135,7 @@ public class LoginTest {
         login.performClick();
         assertEquals("登录中...", login.getText().toString());
         assertFalse(login.isEnabled());
-        await(login::isEnabled);
+        TestBackend.await(login::isEnabled);
         assertEquals("登录", login.getText().toString());
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(UserSession.INSTANCE.hasToken());

@@ -26,7 +26,6 @@ import com.tl.xchicx.ui.*;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,14 +41,6 @@ public class MeTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            idle();
-            Thread.sleep(25);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     /** The me tab of the main screen. */
@@ -166,9 +157,9 @@ public class MeTest {
         String phone = "13900001111";
         XccxUserViewModel login = new XccxUserViewModel();
         login.sendSmsCode(phone);
-        waitFor(() -> server.lastCode(phone) != null);
+        TestBackend.await(() -> server.lastCode(phone) != null);
         login.phoneLogin(phone, server.lastCode(phone));
-        waitFor(UserSession.INSTANCE::hasToken);
+        TestBackend.await(UserSession.INSTANCE::hasToken);
 
         XccxMeFragment me = me();
         view(me, R.id.layout_feedback).performClick();
@@ -179,7 +170,7 @@ public class MeTest {
 
         ((EditText) page.findViewById(R.id.feedback_edit)).setText("  刹车异响  ");
         page.findViewById(R.id.feedback_send).performClick();
-        waitFor(page::isFinishing);
+        TestBackend.await(page::isFinishing);
         List<String> got = server.feedbacks();
         assertEquals(before + 1, got.size());
         assertEquals("刹车异响", got.get(got.size() - 1));

@@ -1,10 +1,16 @@
 package com.tl.xchicx;
 
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
 import java.io.IOException;
+import java.util.function.BooleanSupplier;
 
 import stub.backend.BackendServer;
 
-/** Starts the backend stand-in once and points the app's base-url setting at it. */
+/** Starts the backend stand-in once, points the app's base-url setting at it and waits for its answers. */
 public final class TestBackend {
     private static BackendServer server;
 
@@ -14,5 +20,15 @@ public final class TestBackend {
             System.setProperty("xccx.base_url", "http://127.0.0.1:" + server.port() + "/");
         }
         return server;
+    }
+
+    /** Runs the main looper until done holds (the app's requests answer on it), at most 5 s. */
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(done.getAsBoolean());
     }
 }
