@@ -71,6 +71,7 @@ public class ScreenCaptureService extends Service {
     /** JPEG of the latest frame, never null while running. */
     private volatile byte[] latestFrame;
     private ServerSocket serverSocket;
+    private Thread serverThread;
     private MediaProjection projection;
     private MediaProjection.Callback projectionCallback;
     private VirtualDisplay virtualDisplay;
@@ -109,7 +110,8 @@ public class ScreenCaptureService extends Service {
             stopSelf();
             return START_NOT_STICKY;
         }
-        new Thread(this::acceptClients, "cast-server").start();
+        serverThread = new Thread(this::acceptClients, "cast-server");
+        serverThread.start();
         return START_NOT_STICKY;
     }
 
@@ -275,7 +277,11 @@ public class ScreenCaptureService extends Service {
         if (serverSocket != null) {
             try {
                 serverSocket.close();
-            } catch (IOException e) {
+                // The port is only free once the server thread has left accept, so a new cast can bind it.
+                if (serverThread != null) {
+                    serverThread.join(1000);
+                }
+            } catch (IOException | InterruptedException e) {
                 AppLogger.INSTANCE.error(e, "投屏服务关闭失败");
             }
         }
