@@ -106,7 +106,7 @@ public class MeTest {
     }
 
     @Test
-    public void loggedOutPersonalSectionPostsJumpLoginAndMeOpensLogin() {
+    public void personalSectionPostsJumpLoginOpeningLoginOrMaskedDetail() {
         XccxMeFragment me = me();
         view(me, R.id.layout_info_collection).performClick();
         CMBaseActivity list = opened(me.requireActivity(), XccxInfoCollectionFragment.class);
@@ -122,6 +122,18 @@ public class MeTest {
         assertEquals(before + 1, posted.size());
         assertTrue(list.isFinishing());
         opened(me.requireActivity(), XccxLoginFragment.class);
+
+        // Logged in, the same section opens the personal details with the masked phone.
+        logIn();
+        view(me, R.id.layout_info_collection).performClick();
+        list = opened(me.requireActivity(), XccxInfoCollectionFragment.class);
+        ((LinearLayout) list.findViewById(R.id.ll_sections)).getChildAt(0).performClick();
+        idle();
+        assertTrue(list.isFinishing());
+        CMBaseActivity page = opened(me.requireActivity(), XccxInfoDetailFragment.class);
+        assertEquals("个人资料", ((androidx.appcompat.widget.Toolbar) page.findViewById(R.id.toolbar)).getTitle().toString());
+        List<String> shown = texts(page.findViewById(R.id.ll_items));
+        assertTrue(shown.toString(), shown.stream().anyMatch(s -> s.contains("信息内容:138****5678")));
     }
 
     @Test
@@ -133,15 +145,8 @@ public class MeTest {
     }
 
     @Test
-    public void detailShowsMaskedPhoneAndMaskRules() {
-        logIn();
-        XccxMeFragment me = me();
-        JumpLoginEvent.INSTANCE.postValue(0);
-        idle();
-        CMBaseActivity page = opened(me.requireActivity(), XccxInfoDetailFragment.class);
-        List<String> shown = texts(page.findViewById(R.id.ll_items));
-        assertTrue(shown.toString(), shown.stream().anyMatch(s -> s.contains("信息内容:138****5678")));
-
+    public void maskPhoneNumberRules() {
+        XccxMeFragment me = new XccxMeFragment();
         assertEquals("138****5678", me.maskPhoneNumber("138 1234 5678", "****", false));
         assertEquals("138-1234-567", me.maskPhoneNumber("138-1234-567", "****", false));
         assertEquals("123456789012", me.maskPhoneNumber("123456789012", "****", false));

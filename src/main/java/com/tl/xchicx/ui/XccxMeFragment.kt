@@ -219,7 +219,7 @@ class XccxMeFragment : CMBaseFragment() {
                     "信息内容:${maskPhoneNumber(UserSession.user?.phone)}\n使用目的:为你创建账号\n使用场景:你首次注册时"
                 )
             )
-            informationCollectionList.add(InfoSection("个人资料", ArrayList(personInfoList)))
+            informationCollectionList.add(InfoSection("个人资料", ArrayList(personInfoList), "", true))
         }
 
         val mobileInfoList = arrayListOf<InfoItem>()
