@@ -61,7 +61,7 @@ class XccxStartApp : BaseApp() {
 
     /**
      * Counts started activities; when the count drops to zero, the app is marked as in the
-     * background.
+     * background, unless the last activity stops only to be recreated for a configuration change.
      */
     class ForegroundTracker : Application.ActivityLifecycleCallbacks {
         private var activityCount = 0
@@ -88,7 +88,7 @@ class XccxStartApp : BaseApp() {
         override fun onActivityPaused(activity: Activity) {}
         override fun onActivityStopped(activity: Activity) {
             activityCount--
-            if (activityCount == 0) {
+            if (activityCount == 0 && !activity.isChangingConfigurations) {
                 inBackground = true
                 lastBackgroundTime = System.currentTimeMillis()
             }

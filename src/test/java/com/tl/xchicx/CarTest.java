@@ -169,16 +169,21 @@ public class CarTest {
     }
 
     @Test
-    public void deniedStorageLeadsToTheSettingsDialog() {
+    public void storageResultOpensPickerOrLeadsToTheSettingsDialog() {
+        // Storage granted with the camera denied is enough for the picker.
+        Activity b = open("/module_flavors/add_car").get();
+        ShadowActivity.PermissionsRequest request = askForPhotoPermissions(b);
+        int[] storageOnly = new int[request.requestedPermissions.length];
+        for (int i = 0; i < storageOnly.length; i++) {
+            storageOnly[i] = request.requestedPermissions[i].equals(Manifest.permission.CAMERA)
+                    ? PackageManager.PERMISSION_DENIED : PackageManager.PERMISSION_GRANTED;
+        }
+        b.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, storageOnly);
+        idle();
+        assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(b).getNextStartedActivityForResult().intent.getAction());
+
         Activity a = open("/module_flavors/add_car").get();
-        a.findViewById(R.id.layout_photo).performClick();
-        idle();
-        Dialog tips = ShadowDialog.getLatestDialog();
-        assertTrue(tips instanceof PermissionsTipsDialog);
-        tips.findViewById(R.id.tv_next).performClick();
-        idle();
-        assertFalse(tips.isShowing());
-        ShadowActivity.PermissionsRequest request = shadowOf(a).getLastRequestedPermission();
+        request = askForPhotoPermissions(a);
         assertTrue(Arrays.asList(request.requestedPermissions).contains(Manifest.permission.READ_EXTERNAL_STORAGE));
         int[] denied = new int[request.requestedPermissions.length];
         Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
@@ -195,6 +200,18 @@ public class CarTest {
         Intent open = shadowOf(app).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, open.getAction());
         assertEquals("package:" + app.getPackageName(), open.getDataString());
+    }
+
+    /** Taps the photo box and goes on from the tips dialog to the permission request. */
+    private static ShadowActivity.PermissionsRequest askForPhotoPermissions(Activity a) {
+        a.findViewById(R.id.layout_photo).performClick();
+        idle();
+        Dialog tips = ShadowDialog.getLatestDialog();
+        assertTrue(tips instanceof PermissionsTipsDialog);
+        tips.findViewById(R.id.tv_next).performClick();
+        idle();
+        assertFalse(tips.isShowing());
+        return shadowOf(a).getLastRequestedPermission();
     }
 
     private ActivityController<CMBaseActivity> open(String path) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -24,6 +25,7 @@ import com.tl.xchicx.network.ApiProvider;
 import com.tl.xchicx.network.session.UserSession;
 import com.tl.xchicx.utils.UserCache;
 
+import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
@@ -41,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.backend.BackendServer;
@@ -48,6 +51,7 @@ import stub.backend.BackendServer;
 /** J6 send code, J7 login, J8 agreement link: the login page through its route and the intercepted client. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
+    private ActivityController<CMBaseActivity> controller;
     private CMBaseActivity page;
 
     private static void idle() {
@@ -61,7 +65,8 @@ public class LoginTest {
     /** Opens /module_flavors/login as the app does and hosts it in the started activity. */
     private void openLogin() {
         new Navigator(Robolectric.buildActivity(Activity.class).setup().get()).navigate("/module_flavors/login");
-        page = Robolectric.buildActivity(CMBaseActivity.class, nextStarted()).setup().get();
+        controller = Robolectric.buildActivity(CMBaseActivity.class, nextStarted()).setup();
+        page = controller.get();
         idle();
     }
 
@@ -140,6 +145,14 @@ public class LoginTest {
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(UserSession.INSTANCE.hasToken());
         assertFalse(page.isFinishing());
+
+        // A page closed while its request is out hears nothing more of it.
+        int toasts = ShadowToast.shownToastCount();
+        getCode.performClick();
+        controller.pause().stop().destroy();
+        Thread.sleep(500);
+        idle();
+        assertEquals(toasts, ShadowToast.shownToastCount());
     }
 
     @Test
@@ -171,13 +184,18 @@ public class LoginTest {
     }
 
     @Test
-    public void checkLoginInterceptorKeepsOnlyCodeAndMessageOf400Bodies() throws Exception {
+    public void interceptedClientTrimsUnauthorizedBodiesAndSendsNoFailedCallAgainWithoutHeaders() throws Exception {
         TestBackend.get();
+        List<String> platforms = new java.util.concurrent.CopyOnWriteArrayList<>();
         HttpServer echo = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         echo.createContext("/", exchange -> {
             byte[] body = exchange.getRequestBody().readAllBytes();
             exchange.sendResponseHeaders(200, body.length);
             exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        echo.createContext("/hang_up", exchange -> {
+            platforms.add(String.valueOf(exchange.getRequestHeaders().getFirst("platform")));
             exchange.close();
         });
         echo.start();
@@ -190,6 +208,12 @@ public class LoginTest {
             assertEquals(ok, post(client, url, ok, false));
             assertEquals("not json", post(client, url, "not json", false));
             assertEquals(error, post(client, url, error, true));
+            try {
+                post(client, url.replace("/echo", "/hang_up"), ok, false);
+                fail();
+            } catch (IOException expected) {
+                assertTrue(platforms.toString(), !platforms.isEmpty() && platforms.stream().allMatch("android"::equals));
+            }
         } finally {
             echo.stop(0);
         }

@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -41,6 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class QuickCastTest {
     private final Application app = RuntimeEnvironment.getApplication();
+    private ActivityController<CMBaseActivity> controller;
     private Activity page;
     private ShadowActivity.IntentForResult consent;
 
@@ -48,7 +50,8 @@ public class QuickCastTest {
     private void openAndTapStart() {
         Activity from = Robolectric.buildActivity(CMBaseActivity.class).setup().get();
         new Navigator(from).navigate("/module_flavors/quick_cast");
-        page = Robolectric.buildActivity(CMBaseActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        controller = Robolectric.buildActivity(CMBaseActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        page = controller.get();
         assertEquals("开始投屏", text(R.id.btn_action));
         page.findViewById(R.id.btn_action).performClick();
         consent = shadowOf(page).getNextStartedActivityForResult();
@@ -156,5 +159,13 @@ public class QuickCastTest {
         assertEquals("投屏超时，请重试!", text(R.id.tv_status_text));
         assertEquals(ScreenCaptureService.class.getName(),
                 shadowOf(app).getNextStoppedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void leavingThePageWhileCastingLeavesNoTimeoutBehind() {
+        openAndTapStart();
+        grant();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(61, TimeUnit.SECONDS);
     }
 }

@@ -61,4 +61,13 @@ public class XccxStartAppTest {
         controller.start();
         assertEquals(returns + 1, AppStateManager.INSTANCE.getForegroundReturns());
     }
+
+    @Test
+    public void rotationIsNoTripToTheBackground() throws Exception {
+        int returns = AppStateManager.INSTANCE.getForegroundReturns();
+        Robolectric.buildActivity(XccxIndexAct.class).setup().recreate();
+        Thread.sleep(10);
+        Robolectric.buildActivity(XccxIndexAct.class).setup();
+        assertEquals(returns, AppStateManager.INSTANCE.getForegroundReturns());
+    }
 }

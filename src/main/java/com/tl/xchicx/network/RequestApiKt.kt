@@ -9,6 +9,7 @@ import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.SupervisorJob
@@ -76,7 +77,7 @@ fun <T> launchRequest(scope: CoroutineScope, block: (ApiCallbacks<T>) -> Unit) =
         }
     } finally {
         // completeHandler runs after success, error or cancellation alike.
-        withContext(Dispatchers.Main) {
+        withContext(NonCancellable + Dispatchers.Main) {
             apiCallbacks.completeHandler?.invoke()
         }
     }

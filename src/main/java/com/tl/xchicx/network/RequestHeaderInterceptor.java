@@ -53,6 +53,9 @@ public final class RequestHeaderInterceptor implements Interceptor {
             return process;
         } catch (Throwable throwable) {
             throwable.printStackTrace();
+            // A failed call is not sent again; only a failure to build the headers falls back to
+            // the original request.
+            if (throwable instanceof IOException) throw (IOException) throwable;
             try {
                 Request request;
                 Response process;

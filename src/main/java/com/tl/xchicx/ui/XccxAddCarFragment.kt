@@ -392,9 +392,10 @@ class XccxAddCarFragment : CMBaseFragment() {
         // This is set whether or not access was granted. Once any request has returned, later
         // picks that still lack storage access go to the settings dialog instead of asking again.
         storagePermissionGranted = true
-        // Only the first result is checked, and for the request built in requestCameraPermissions
-        // that is CAMERA. An interrupted request returns empty arrays and takes the toast branch.
-        if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        // The storage results are checked by name, as in pickPhoto: CAMERA, also requested in
+        // requestCameraPermissions, is not needed for the picker. An interrupted request returns
+        // empty arrays and takes the toast branch.
+        if (grantResults.isNotEmpty() && permissions.indices.all { permissions[it] == Manifest.permission.CAMERA || grantResults[it] == PackageManager.PERMISSION_GRANTED }) {
             val selectionModel = PictureSelector.create(this).openGallery(com.luck.picture.lib.config.PictureMimeType.ofImage())
             selectionModel.imageEngine(GlideImageLoader.getInstance())
             selectionModel.maxSelectNum(1)

@@ -235,6 +235,9 @@ class XccxQuickCastFragment : CMBaseFragment() {
             startActivityForResult(captureIntent, 1001)
         } catch (e: Exception) {
             AppLogger.log("启动屏幕捕获失败: ${e.message}")
+            // Nothing was started, so the page goes back to idle; the pending timeout then does nothing.
+            runCatching { castDialog?.dismiss() }
+            updateCastUi(0)
         }
     }
 
@@ -323,8 +326,9 @@ class XccxQuickCastFragment : CMBaseFragment() {
     override fun onDestroy() {
         super.onDestroy()
         // This stops a pending timeout from calling stopCasting after detach, where
-        // requireActivity would throw.
-        binding.root.removeCallbacks(timeoutTask)
+        // requireActivity would throw. The page's view is detached by now, so the task is removed
+        // through the window's decor view, which shares the handler it was posted to.
+        requireActivity().window.decorView.removeCallbacks(timeoutTask)
     }
 
     private fun onEffectiveClick(key: String) {

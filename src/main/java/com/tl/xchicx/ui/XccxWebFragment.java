@@ -206,8 +206,9 @@ public class XccxWebFragment extends CMBaseFragment {
                             @Nullable WebResourceError error
                     ) {
                         // This overload reports failures for every request, subresources included,
-                        // so any failed request switches to the error view.
-                        XccxWebFragment.access$showError(XccxWebFragment.this);
+                        // so only a failure of the page itself switches to the error view.
+                        if (request != null && request.isForMainFrame())
+                            XccxWebFragment.access$showError(XccxWebFragment.this);
                     }
                 });
                 AppLogger.INSTANCE.log("url:" + this.url);

@@ -78,7 +78,7 @@ public class GlideImageLoader implements com.luck.picture.lib.engine.ImageEngine
                         // Fires before the null check, so the callback runs even when no bitmap
                         // arrives. A null bitmap leaves both views' visibility unchanged.
                         if (callback != null) {
-                            callback.onShowLoading();
+                            callback.onHideLoading();
                         }
 
                         if (resource != null) {
@@ -108,7 +108,7 @@ public class GlideImageLoader implements com.luck.picture.lib.engine.ImageEngine
 
                     @Override
                     public void onLoadStarted(@Nullable Drawable placeholder) {
-                        // Reports the same callback as a successful load.
+                        // Shows the loading indicator that a finished or failed load hides.
                         super.onLoadStarted(placeholder);
                         if (callback != null) {
                             callback.onShowLoading();

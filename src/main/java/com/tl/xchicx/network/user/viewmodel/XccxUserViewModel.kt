@@ -7,6 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.tl.xchicx.XccxStartApp
 import com.tl.xchicx.network.ApiProvider
+import com.tl.xchicx.network.ScopeViewModel
 import com.tl.xchicx.network.requestApi
 import com.tl.xchicx.network.session.UserSession
 import com.tl.xchicx.network.tools.Toaster
@@ -16,7 +17,7 @@ import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 /**
  * 用户相关 ViewModel
  */
-class XccxUserViewModel : ViewModel() {
+class XccxUserViewModel : ScopeViewModel() {
 
     val smsResult = MutableLiveData<Any?>()
     val smsError = MutableLiveData<String>()
