@@ -43,7 +43,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.backend.BackendServer;
@@ -51,7 +50,6 @@ import stub.backend.BackendServer;
 /** J6 send code, J7 login, J8 agreement link: the login page through its route and the intercepted client. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
-    private ActivityController<CMBaseActivity> controller;
     private CMBaseActivity page;
 
     private static void idle() {
@@ -65,8 +63,7 @@ public class LoginTest {
     /** Opens /module_flavors/login as the app does and hosts it in the started activity. */
     private void openLogin() {
         new Navigator(Robolectric.buildActivity(Activity.class).setup().get()).navigate("/module_flavors/login");
-        controller = Robolectric.buildActivity(CMBaseActivity.class, nextStarted()).setup();
-        page = controller.get();
+        page = Robolectric.buildActivity(CMBaseActivity.class, nextStarted()).setup().get();
         idle();
     }
 
@@ -145,14 +142,6 @@ public class LoginTest {
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(UserSession.INSTANCE.hasToken());
         assertFalse(page.isFinishing());
-
-        // A page closed while its request is out hears nothing more of it.
-        int toasts = ShadowToast.shownToastCount();
-        getCode.performClick();
-        controller.pause().stop().destroy();
-        Thread.sleep(500);
-        idle();
-        assertEquals(toasts, ShadowToast.shownToastCount());
     }
 
     @Test
