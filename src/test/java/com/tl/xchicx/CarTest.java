@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J3, J14-J17: the home car card, my car, add/edit car with its checks, date picker and photo flow. */
+/** The home car card, my car, add/edit car with its checks, date picker and photo flow. */
 @RunWith(RobolectricTestRunner.class)
 public class CarTest {
     private static final int[] FIELDS = {R.id.et_brand, R.id.et_series, R.id.et_model, R.id.et_year,

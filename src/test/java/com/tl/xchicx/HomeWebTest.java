@@ -34,7 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J4, J5: the home guide list and buttons; J19: the web page. */
+/** The home guide list and buttons, and the web page. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeWebTest {
 

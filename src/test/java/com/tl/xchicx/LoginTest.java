@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stub.backend.BackendServer;
 
-/** J6 send code, J7 login, J8 agreement link: the login page through its route and the intercepted client. */
+/** Send code, login and the agreement link: the login page through its route and the intercepted client. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     private CMBaseActivity page;

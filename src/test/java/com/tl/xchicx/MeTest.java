@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stub.backend.BackendServer;
 
-/** J9-J13: the me page, its information lists, feedback and logoff dialog. */
+/** The me page, its information lists, feedback and logoff dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class MeTest {
 

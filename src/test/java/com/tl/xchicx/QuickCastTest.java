@@ -38,7 +38,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J18: quick cast from the page's button through the consent to the service serving port 8080. */
+/** Quick cast from the page's button through the consent to the service serving port 8080. */
 @RunWith(RobolectricTestRunner.class)
 public class QuickCastTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J2: every route path opens its page with the params handed on. */
+/** Every route path opens its page with the params handed on. */
 @RunWith(RobolectricTestRunner.class)
 public class RoutesTest {
 

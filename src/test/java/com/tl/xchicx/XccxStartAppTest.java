@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
-/** J1: the app starts on its launcher activity; also the README's start command (writes the first screen). */
+/** The app starts on its launcher activity; also the README's start command (writes the first screen). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class XccxStartAppTest {
