@@ -1,7 +1,7 @@
 package com.tl.xchicx.network
 
 import androidx.lifecycle.ViewModel
-import com.tl.xchicx.network.tools.Ignore
+import com.mm.pp.vv.ui.utils.AppLogger
 import com.tl.xchicx.network.tools.XccxApiException
 import com.tl.xchicx.network.tools.XccxApiResponse
 import java.util.concurrent.CancellationException
@@ -47,7 +47,7 @@ fun <T> launchRequest(scope: CoroutineScope, block: (ApiCallbacks<T>) -> Unit) =
             /* ---------- Debug 日志 ---------- */
             val strResponse: String =
                 "Code: ${rawResult.errorCode}\n" + "Msg: ${rawResult.errorMessage}\n" + "Data: ${rawResult.data}\n"
-            Ignore.accept("\n----------------- RESPONSE START -----------------\n$strResponse----------------- RESPONSE END -----------------")
+            AppLogger.log("\n----------------- RESPONSE START -----------------\n$strResponse----------------- RESPONSE END -----------------")
             /* ---------- 业务处理 ---------- */
             if (rawResult.errorCode == 0) {
                 apiCallbacks.successHandler?.invoke(rawResult.data)
@@ -61,12 +61,12 @@ fun <T> launchRequest(scope: CoroutineScope, block: (ApiCallbacks<T>) -> Unit) =
         }
     } catch (e: Exception) {
         e.printStackTrace()
-        Ignore.accept("catch exception: $e")
+        AppLogger.log("catch exception: $e")
         withContext(Dispatchers.Main) {
             // Coroutine cancellation lands in this catch, so it is filtered out here and reported
             // to no error callback.
             if (e is CancellationException) {
-                Ignore.accept("Job was cancelled")
+                AppLogger.log("Job was cancelled")
                 return@withContext
             }
             // Any other exception, including one thrown by successHandler, is reported as this
