@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
@@ -73,8 +74,7 @@ public final class XccxLoginFragment extends CMBaseFragment {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         // 验证码发送成功，开始倒计时
         android.content.Context context = this$0.getContext();
-        // A duration of 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(context, "验证码发送成功", 0).show();
+        Toast.makeText(context, "验证码发送成功", Toast.LENGTH_SHORT).show();
         this$0.startCountdown();
     }
 
@@ -173,10 +173,10 @@ public final class XccxLoginFragment extends CMBaseFragment {
         String phone = StringsKt.trim(viewBinding.phoneEdit.getText().toString()).toString();
         // 验证手机号
         if (TextUtils.isEmpty(phone)) {
-            Toast.makeText(this$0.getContext(), "请输入手机号", 0).show();
+            Toast.makeText(this$0.getContext(), "请输入手机号", Toast.LENGTH_SHORT).show();
             return;
         } else if (phone.length() != 11) {
-            Toast.makeText(this$0.getContext(), "请输入正确的手机号", 0).show();
+            Toast.makeText(this$0.getContext(), "请输入正确的手机号", Toast.LENGTH_SHORT).show();
             return;
         } else {
             // 检查协议勾选状态
@@ -186,7 +186,7 @@ public final class XccxLoginFragment extends CMBaseFragment {
                 checkBinding = null;
             }
             if (!checkBinding.checkBox.isChecked()) {
-                Toast.makeText(this$0.getContext(), "请先勾选用户协议和隐私协议", 0).show();
+                Toast.makeText(this$0.getContext(), "请先勾选用户协议和隐私协议", Toast.LENGTH_SHORT).show();
                 return;
             }
         }
@@ -230,7 +230,7 @@ public final class XccxLoginFragment extends CMBaseFragment {
     private static final void onLoginSuccess(XccxLoginFragment this$0, XccxUserInfoModel userInfo) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         android.content.Context context = this$0.getContext();
-        Toast.makeText(context, "登录成功", 0).show();
+        Toast.makeText(context, "登录成功", Toast.LENGTH_SHORT).show();
         // 发送登录成功事件
         LiveEventBus.get("event_login_status_changed").post(Boolean.TRUE);
         // 关闭当前页面
@@ -276,7 +276,7 @@ public final class XccxLoginFragment extends CMBaseFragment {
                 ds.setColor(Color.parseColor("#1B35FC"));
                 ds.setUnderlineText(false);
             }
-        }, userStart, userStart + 4, 33);
+        }, userStart, userStart + 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         agreementText.setSpan(new ClickableSpan() {
             @Override
             public void onClick(android.view.View widget) {
@@ -292,7 +292,7 @@ public final class XccxLoginFragment extends CMBaseFragment {
                 ds.setColor(Color.parseColor("#1B35FC"));
                 ds.setUnderlineText(false);
             }
-        }, privacyStart, privacyStart + 4, 33);
+        }, privacyStart, privacyStart + 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         XccxFragmentPhoneLoginBinding textBinding = this.binding;
         if (textBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -313,8 +313,8 @@ public final class XccxLoginFragment extends CMBaseFragment {
         } else {
             lastBinding = highlightBinding;
         }
-        // A highlight color of 0 is transparent, so tapping a link shows no background flash.
-        lastBinding.policyText.setHighlightColor(0);
+        // A transparent highlight color means tapping a link shows no background flash.
+        lastBinding.policyText.setHighlightColor(Color.TRANSPARENT);
     }
 
     /**
@@ -392,10 +392,10 @@ public final class XccxLoginFragment extends CMBaseFragment {
         String code = StringsKt.trim(codeBinding.codeEdit.getText().toString()).toString();
         // 验证输入
         if (TextUtils.isEmpty(phone)) {
-            Toast.makeText(this$0.getContext(), "请输入手机号", 0).show();
+            Toast.makeText(this$0.getContext(), "请输入手机号", Toast.LENGTH_SHORT).show();
             return;
         } else if (TextUtils.isEmpty(code)) {
-            Toast.makeText(this$0.getContext(), "请输入验证码", 0).show();
+            Toast.makeText(this$0.getContext(), "请输入验证码", Toast.LENGTH_SHORT).show();
             return;
         } else {
             // 检查协议勾选状态
@@ -405,7 +405,7 @@ public final class XccxLoginFragment extends CMBaseFragment {
                 checkBinding = null;
             }
             if (!checkBinding.checkBox.isChecked()) {
-                Toast.makeText(this$0.getContext(), "请先勾选用户协议和隐私协议", 0).show();
+                Toast.makeText(this$0.getContext(), "请先勾选用户协议和隐私协议", Toast.LENGTH_SHORT).show();
                 return;
             }
         }

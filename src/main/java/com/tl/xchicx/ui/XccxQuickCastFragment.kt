@@ -170,7 +170,7 @@ class XccxQuickCastFragment : CMBaseFragment() {
                 serviceIntent.putExtra("data", data)
                 serviceIntent.putExtra("hostIp", hostIp)
                 // From API 26, a background start has to go through startForegroundService.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     requireActivity().startForegroundService(serviceIntent)
                 } else {
                     requireActivity().startService(serviceIntent)

@@ -154,8 +154,7 @@ public class XccxWebFragment extends CMBaseFragment {
     private final boolean isNetworkAvailable(Context context) {
       ConnectivityManager manager;
       if (context != null) {
-         // "connectivity" is the key for the system ConnectivityManager.
-         Object service = context.getSystemService("connectivity");
+         Object service = context.getSystemService(Context.CONNECTIVITY_SERVICE);
          manager = service instanceof ConnectivityManager ? (ConnectivityManager) service : null;
       } else {
          manager = null;
@@ -182,8 +181,7 @@ public class XccxWebFragment extends CMBaseFragment {
                 helper.initWebView(this, it, new ProgressChromeClient());
                 WebSettings settings = it.getSettings();
                 settings.setAllowFileAccess(true);
-                // -1 is WebSettings.LOAD_DEFAULT, the normal cache policy.
-                settings.setCacheMode(-1);
+                settings.setCacheMode(WebSettings.LOAD_DEFAULT);
                 settings.setDomStorageEnabled(true);
                 settings.setJavaScriptEnabled(true);
                 helper.setWebViewClient(it, new WebViewClient() {
