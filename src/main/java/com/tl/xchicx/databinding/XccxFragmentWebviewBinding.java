@@ -36,7 +36,7 @@ public final class XccxFragmentWebviewBinding implements ViewBinding {
   public final Toolbar toolbar;
 
   @NonNull
-  public final TextView netErrorTitle;
+  public final TextView titleText;
 
   @NonNull
   public final WVJBWebView webView;
@@ -54,7 +54,7 @@ public final class XccxFragmentWebviewBinding implements ViewBinding {
     this.netErrorLayout = clNeterror;
     this.loadProgress = pbLoadnet;
     this.toolbar = toolbar;
-    this.netErrorTitle = tvTitle;
+    this.titleText = tvTitle;
     this.webView = wvKing;
   }
 

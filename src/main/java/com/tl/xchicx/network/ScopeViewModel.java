@@ -38,7 +38,7 @@ public class ScopeViewModel extends ViewModel {
         return job;
     }
 
-    public final void setJob(Job job1) {
-        this.job = job1;
+    public final void setJob(Job job) {
+        this.job = job;
     }
 }

@@ -44,7 +44,7 @@ class XccxAddCarFragment : CMBaseFragment() {
     private var photoPath: String? = null
     private var permissionDialog: PermissionsTipsDialog? = null
     // Set once a permission request has returned, whatever its result
-    private var storagePermissionGranted = false
+    private var permissionRequested = false
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -354,7 +354,7 @@ class XccxAddCarFragment : CMBaseFragment() {
             selectionModel.isGif(true)
             selectionModel.forResult(PhotoResultCallback(type))
         } else {
-            if (storagePermissionGranted) {
+            if (permissionRequested) {
                 showStoragePermissionDialog(getString(com.tl.xchicx.R.string.picture_jurisdiction))
             } else {
                 requestCameraPermissions(type)
@@ -391,7 +391,7 @@ class XccxAddCarFragment : CMBaseFragment() {
 
         // This is set whether or not access was granted. Once any request has returned, later
         // picks that still lack storage access go to the settings dialog instead of asking again.
-        storagePermissionGranted = true
+        permissionRequested = true
         // The storage results are checked by name, as in pickPhoto: CAMERA, also requested in
         // requestCameraPermissions, is not needed for the picker. An interrupted request returns
         // empty arrays and takes the toast branch.

@@ -46,7 +46,7 @@ class XccxMeFragment : CMBaseFragment() {
         }
     }
 
-    val VERSION: String by lazy {
+    val versionName: String by lazy {
         XccxStartApp.application.packageManager.getPackageInfo(XccxStartApp.application.packageName, 0).versionName ?: ""
     }
 
@@ -120,7 +120,7 @@ class XccxMeFragment : CMBaseFragment() {
         binding.layoutAbout.setOnClickListener { openAbout(it) }
         // The logoff row opens the logoff dialog. Its callback copies the contact address to the
         // clipboard.
-        binding.layoutLogoff.setOnClickListener { copyQqNumber(it) }
+        binding.layoutLogoff.setOnClickListener { showLogoffDialog(it) }
         
         binding.layoutUserAgreement.setOnClickListener { openUserAgreement(it) }
         binding.layoutPrivacyPolicy.setOnClickListener { openPrivacyPolicy(it) }
@@ -274,7 +274,7 @@ class XccxMeFragment : CMBaseFragment() {
         appInfoList.add(
             InfoItem(
                 "APP版本号",
-                "信息内容:$VERSION\n使用目的:用于识别应用，进行报错信息收集和安全保障等功能\n使用场景:应用第一次安装启动时"
+                "信息内容:$versionName\n使用目的:用于识别应用，进行报错信息收集和安全保障等功能\n使用场景:应用第一次安装启动时"
             )
         )
         informationCollectionList.add(InfoSection("应用信息", ArrayList(appInfoList)))
@@ -299,14 +299,14 @@ class XccxMeFragment : CMBaseFragment() {
 
     }
 
-    private fun copyQqNumber(view: View) {
+    private fun showLogoffDialog(view: View) {
         trackMenuClick(9)
         XccxLogoffDialog.launcher.show(requireActivity()) { _ ->
             val clipboard = context?.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             val clipData = ClipData.newPlainText("qq_number", "support@mail.example")
             clipboard.setPrimaryClip(clipData)
             // 提示用户复制成功
-            Toaster.show2("复制成功")
+            Toaster.show("复制成功")
         }
     }
 
@@ -325,7 +325,7 @@ class XccxMeFragment : CMBaseFragment() {
         )
     }
 
-    private fun showUserInfoDetail(integer: Int?) {
+    private fun showUserInfoDetail(userId: Int?) {
         // A logged-out user is sent to login instead of the detail page. The passed id is not
         // used.
         if (!UserSession.hasToken()) {

@@ -86,7 +86,7 @@ class XccxQuickCastFragment : CMBaseFragment() {
             // Port 8080 is written into every displayed URL, and they must stay in step.
             val clip = android.content.ClipData.newPlainText("ipAddress", "http://${hostIp}:8080")
             cm.setPrimaryClip(clip)
-            com.tl.xchicx.network.tools.Toaster.show2("复制投屏地址成功")
+            com.tl.xchicx.network.tools.Toaster.show("复制投屏地址成功")
         }
         // 主按钮（开始/停止投屏）
         binding.actionButton.setOnClickListener {

@@ -114,7 +114,7 @@ public class XccxWebFragment extends CMBaseFragment {
             // The page title fills the header only when no title came in the arguments, and only
             // when it isn't empty.
             if (XccxWebFragment.access$getTitle$p(XccxWebFragment.this).length() == 0 && (title != null && title.length() != 0)) {
-                TextView titleView = XccxWebFragment.access$getBinding$p(XccxWebFragment.this).netErrorTitle;
+                TextView titleView = XccxWebFragment.access$getBinding$p(XccxWebFragment.this).titleText;
                 if (titleView != null) {
                     titleView.setText(title);
                 }
@@ -128,15 +128,15 @@ public class XccxWebFragment extends CMBaseFragment {
     private final void bindListeners() {
         XccxFragmentWebviewBinding binding1 = this.binding;
 
-        binding1.netErrorLayout.setOnClickListener(view -> bindListeners$onRetryClick(this, view));
-        binding1.toolbar.setNavigationOnClickListener(view -> bindListeners$onNavigationClick(this, view));
+        binding1.netErrorLayout.setOnClickListener(view -> onRetryClick(this, view));
+        binding1.toolbar.setNavigationOnClickListener(view -> onNavigationClick(this, view));
     }
 
-    private static final void bindListeners$onNavigationClick(XccxWebFragment this$0, View it) {
+    private static final void onNavigationClick(XccxWebFragment this$0, View it) {
         this$0.getNavigator().back();
     }
 
-    private static final void bindListeners$onRetryClick(XccxWebFragment this$0, View it) {
+    private static final void onRetryClick(XccxWebFragment this$0, View it) {
         // A retry reloads only when a network is connected; otherwise a short toast is shown and
         // the error view stays up.
         if (this$0.isNetworkAvailable(this$0.getContext())) {
@@ -288,7 +288,7 @@ public class XccxWebFragment extends CMBaseFragment {
             this.title = value;
         }
 
-        TextView titleView = this.binding.netErrorTitle;
+        TextView titleView = this.binding.titleText;
         if (titleView != null) {
             titleView.setText(this.title);
         }

@@ -85,13 +85,13 @@ public class GlideImageLoader implements com.luck.picture.lib.engine.ImageEngine
                             // The result picks exactly one of the two views to show. longImageView
                             // has no null check, so callers must pass one whenever a bitmap may
                             // qualify.
-                            boolean eqLongImg = MediaUtils.
+                            boolean isLongImage = MediaUtils.
                                     isLongImg(resource.getWidth(), resource.getHeight());
-                            longImageView.setVisibility(eqLongImg ? View.VISIBLE : View.GONE);
-                            imageView.setVisibility(eqLongImg ? View.GONE : View.VISIBLE);
+                            longImageView.setVisibility(isLongImage ? View.VISIBLE : View.GONE);
+                            imageView.setVisibility(isLongImage ? View.GONE : View.VISIBLE);
 
                             // 加载长图处理
-                            if (eqLongImg) {
+                            if (isLongImage) {
                                 longImageView.setQuickScaleEnabled(true);
                                 longImageView.setZoomEnabled(true);
                                 // Duration is in milliseconds.
@@ -126,11 +126,11 @@ public class GlideImageLoader implements com.luck.picture.lib.engine.ImageEngine
                     @Override
                     protected void setResource(Bitmap resource) {
                         // The resource is not null-checked here.
-                        RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(context.getResources(), resource);
+                        RoundedBitmapDrawable roundedBitmapDrawable = RoundedBitmapDrawableFactory.create(context.getResources(), resource);
                         // Rounds the corners by 8 pixels, not dp, so the rounding looks smaller on
                         // denser screens. This gives rounded corners, not a full circle.
-                        circularBitmapDrawable.setCornerRadius(8);
-                        imageView.setImageDrawable(circularBitmapDrawable);
+                        roundedBitmapDrawable.setCornerRadius(8);
+                        imageView.setImageDrawable(roundedBitmapDrawable);
                     }
                 });
     }

@@ -66,7 +66,7 @@ public final class UserCache {
         com.jeremyliao.liveeventbus.LiveEventBus.get("event_car_list_changed").post(Boolean.TRUE);
     }
 
-    public void setUserInfo(XccxUserInfoModel XccxUserInfoModel) {
-        KeyValueStore.getInstance().putString("userInfo", gson.toJson(XccxUserInfoModel));
+    public void setUserInfo(XccxUserInfoModel userInfo) {
+        KeyValueStore.getInstance().putString("userInfo", gson.toJson(userInfo));
     }
 }

@@ -5,7 +5,7 @@ import com.tl.xchicx.XccxStartApp
 
 object Toaster {
     @JvmStatic
-    fun show2(msg: String) {
+    fun show(msg: String) {
         Toast.makeText(XccxStartApp.application, msg, Toast.LENGTH_SHORT).show()
     }
 }

@@ -116,17 +116,17 @@ public final class XccxLogoffDialog extends DialogFragment {
         Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         // The close icon dismisses without calling the callback.
-        binding.closeIcon.setOnClickListener(__ -> onConfirmClicked());
+        binding.closeIcon.setOnClickListener(__ -> onCloseClicked());
         // The text view reports 0 to the callback before dismissing.
-        binding.copyText.setOnClickListener(__ -> onCancelClicked());
+        binding.copyText.setOnClickListener(__ -> onCopyClicked());
     }
 
 
-    private void onConfirmClicked() {
+    private void onCloseClicked() {
         this.dismiss();
     }
 
-    private void onCancelClicked() {
+    private void onCopyClicked() {
         if (resultCallback != null) {
             resultCallback.invoke(0);
         }

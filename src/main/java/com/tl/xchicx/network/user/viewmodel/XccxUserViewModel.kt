@@ -104,7 +104,7 @@ class XccxUserViewModel : ScopeViewModel() {
                 feedbackResult.setValue(it)
             }
             setErrorHandler {
-                Toaster.show2(it.msg ?: "")
+                Toaster.show(it.msg ?: "")
             }
         }
     }
