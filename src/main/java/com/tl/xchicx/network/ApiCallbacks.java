@@ -56,7 +56,7 @@ public final class ApiCallbacks<T> {
     }
 
     public final Function0<Unit> getCompleteHandler() {
-        return (Function0<Unit>) completeHandler;
+        return completeHandler;
     }
 
     /**

@@ -14,7 +14,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -55,9 +54,9 @@ public final class XccxLoginFragment extends CMBaseFragment {
     private final Lazy userViewModel = LazyKt.lazy(new Function0<XccxUserViewModel>() {
         @Override
         public final XccxUserViewModel invoke() {
-            ViewModel modelProvider = new ViewModelProvider(XccxLoginFragment.this, new ViewModelProvider.NewInstanceFactory()).get(XccxUserViewModel.class);
-            Intrinsics.checkNotNullExpressionValue(modelProvider, "ViewModelProvider(this, \u2026serViewModel::class.java)");
-            return (XccxUserViewModel) modelProvider;
+            XccxUserViewModel viewModel = new ViewModelProvider(XccxLoginFragment.this, new ViewModelProvider.NewInstanceFactory()).get(XccxUserViewModel.class);
+            Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProvider(this, \u2026serViewModel::class.java)");
+            return viewModel;
         }
     });
 

@@ -30,9 +30,8 @@ public final class UserCache {
     public XccxUserInfoModel getUserInfo() {
         String json = KeyValueStore.getInstance().getString("userInfo", "");
         // Unlike getCarList there is no empty check, so whatever the parser returns for "" is
-        // passed straight to the cast.
-        Object fromJson = gson.fromJson(json != null ? json : "", XccxUserInfoModel.class);
-        return (XccxUserInfoModel) fromJson;
+        // returned as is.
+        return gson.fromJson(json != null ? json : "", XccxUserInfoModel.class);
     }
 
     public void setToken(String token) {
@@ -48,8 +47,7 @@ public final class UserCache {
         // The token keeps the generic element type, so the parser can build XccxCarEntity elements
         // instead of an untyped list.
         Type type = (new CarListTypeToken()).getType();
-        Object fromJson = gson.fromJson(json, type);
-        return (List) fromJson;
+        return gson.fromJson(json, type);
     }
 
     public String getToken() {

@@ -50,9 +50,8 @@ public final class CastTipsDialog extends Dialog {
         }
         // Attributes are applied only when a window exists, which is also the only case where lp
         // is non-null.
-        Window window1 = getWindow();
-        if (window1 != null) {
-            window1.setAttributes(lp);
+        if (window != null) {
+            window.setAttributes(lp);
         }
     }
 }

@@ -54,8 +54,7 @@ public final class PermissionSettingsDialog extends Dialog {
         if (window != null) {
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
-        Window window1 = getWindow();
-        WindowManager.LayoutParams lp = window1 == null ? null : window1.getAttributes();
+        WindowManager.LayoutParams lp = window == null ? null : window.getAttributes();
 
         if (lp != null) {
             lp.width = (int) (ScreenUtils.Companion.getScreenWidth() * 0.8);
@@ -66,9 +65,8 @@ public final class PermissionSettingsDialog extends Dialog {
         if (lp != null) {
             lp.gravity = Gravity.CENTER;
         }
-        Window window2 = getWindow();
-        if (window2 != null) {
-            window2.setAttributes(lp);
+        if (window != null) {
+            window.setAttributes(lp);
         }
 
         String text = this.message;

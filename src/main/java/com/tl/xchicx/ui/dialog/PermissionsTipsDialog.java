@@ -47,8 +47,7 @@ public final class PermissionsTipsDialog extends Dialog {
         if (window != null) {
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
-        Window window1 = getWindow();
-        WindowManager.LayoutParams lp = window1 == null ? null : window1.getAttributes();
+        WindowManager.LayoutParams lp = window == null ? null : window.getAttributes();
 
         if (lp != null) {
             lp.width = (int) (ScreenUtils.Companion.getScreenWidth() * 0.8);
@@ -59,9 +58,8 @@ public final class PermissionsTipsDialog extends Dialog {
         if (lp != null) {
             lp.gravity = Gravity.CENTER;
         }
-        Window window2 = getWindow();
-        if (window2 != null) {
-            window2.setAttributes(lp);
+        if (window != null) {
+            window.setAttributes(lp);
         }
 
         // tv_next is not null-checked, so the layout must contain it or onCreate throws a
