@@ -75,15 +75,15 @@ public class XccxWebFragment extends CMBaseFragment {
 
         @Override
         public void onProgressChanged(@NonNull WebView view, int newProgress) {
-            XccxFragmentWebviewBinding binding1 = XccxWebFragment.access$getBinding$p(XccxWebFragment.this);
+            XccxFragmentWebviewBinding binding = XccxWebFragment.access$getBinding$p(XccxWebFragment.this);
             // At 100 the bar is hidden rather than filled; any other value moves the bar.
             if (newProgress == 100) {
-                View progressBar = binding1.loadProgress;
+                View progressBar = binding.loadProgress;
                 if (progressBar != null) {
                     progressBar.setVisibility(View.GONE);
                 }
             } else {
-                ProgressView progressView = binding1.loadProgress;
+                ProgressView progressView = binding.loadProgress;
                 if (progressView != null) {
                     progressView.setProgress(newProgress);
                 }
@@ -126,10 +126,8 @@ public class XccxWebFragment extends CMBaseFragment {
 
 
     private final void bindListeners() {
-        XccxFragmentWebviewBinding binding1 = this.binding;
-
-        binding1.netErrorLayout.setOnClickListener(view -> onRetryClick(this, view));
-        binding1.toolbar.setNavigationOnClickListener(view -> onNavigationClick(this, view));
+        binding.netErrorLayout.setOnClickListener(view -> onRetryClick(this, view));
+        binding.toolbar.setNavigationOnClickListener(view -> onNavigationClick(this, view));
     }
 
     private static final void onNavigationClick(XccxWebFragment this$0, View it) {
@@ -175,8 +173,7 @@ public class XccxWebFragment extends CMBaseFragment {
                 // Without a context nothing is set up or loaded, so the page stays blank.
                 if(context == null)
                     return;
-                XccxFragmentWebviewBinding binding1 = this.binding;
-                WVJBWebView it = binding1.webView;
+                WVJBWebView it = this.binding.webView;
                 WebViewHelper helper = WebViewHelper.INSTANCE;
                 helper.initWebView(this, it, new ProgressChromeClient());
                 WebSettings settings = it.getSettings();
