@@ -1,7 +1,7 @@
 package app.resources.ids;
 
 // Styleable attribute indexes and the attribute id arrays they index into.
-public final class ResourceIds2 {
+public final class StyleableIds {
     /**
      * Each resIdN is a zero-based position inside one of the idGroup arrays below, not an id
      * itself, so the same small value can recur freely: 0 appears many times, each in a different
