@@ -44,14 +44,7 @@ class XccxInfoCollectionFragment : CMBaseFragment() {
         layout.orientation = LinearLayout.VERTICAL
         layout.setPadding(dp(16), dp(12), dp(16), dp(12))
         layout.addView(textView(section.title, 17f, Color.parseColor("#222222")))
-        if (section.list.isEmpty()) {
-            layout.addView(textView(section.emptyText, 14f, Color.parseColor("#999999")))
-        } else {
-            for (item in section.list) {
-                layout.addView(textView(item.title, 15f, Color.parseColor("#333333")))
-                layout.addView(textView(item.content, 13f, Color.parseColor("#666666")))
-            }
-        }
+        addInfoItems(layout, section.list, section.emptyText)
         if (section.flag) {
             layout.setOnClickListener {
                 JumpLoginEvent.postValue(0)

@@ -36,16 +36,21 @@ class XccxInfoDetailFragment : CMBaseFragment() {
         @Suppress("UNCHECKED_CAST", "DEPRECATION")
         val items = args?.getSerializable("informationDetailList") as? ArrayList<InfoItem> ?: arrayListOf()
         val container = ViewCompat.requireViewById<LinearLayout>(root, R.id.ll_items)
-        if (items.isEmpty()) {
-            container.addView(textView(args?.getString("noDataStr") ?: "", 14f, Color.parseColor("#999999")))
-        }
-        for (item in items) {
-            container.addView(textView(item.title, 15f, Color.parseColor("#333333")))
-            container.addView(textView(item.content, 13f, Color.parseColor("#666666")))
-        }
+        addInfoItems(container, items, args?.getString("noDataStr") ?: "")
     }
+}
 
-    private fun textView(text: String, sizeSp: Float, color: Int) = infoTextView(requireContext(), text, sizeSp, color)
+/**
+ * Adds each item's title and content to [container], or [emptyText] when there are none.
+ */
+internal fun addInfoItems(container: LinearLayout, items: List<InfoItem>, emptyText: String) {
+    if (items.isEmpty()) {
+        container.addView(infoTextView(container.context, emptyText, 14f, Color.parseColor("#999999")))
+    }
+    for (item in items) {
+        container.addView(infoTextView(container.context, item.title, 15f, Color.parseColor("#333333")))
+        container.addView(infoTextView(container.context, item.content, 13f, Color.parseColor("#666666")))
+    }
 }
 
 /**
